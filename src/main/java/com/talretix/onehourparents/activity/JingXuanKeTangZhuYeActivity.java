@@ -33,6 +33,7 @@ import com.talretix.onehourparents.adapter.CommonLvViewHolder;
 import com.talretix.onehourparents.bean.CodeAndMsgBean;
 import com.talretix.onehourparents.bean.JingXuanKeTangZhuYeBean;
 import com.talretix.onehourparents.event.EventBusBean;
+import com.talretix.onehourparents.map.TeacherZiLiaoActivity;
 import com.talretix.onehourparents.utils.CommLinUtils;
 import com.talretix.onehourparents.utils.DialogUtil;
 import com.talretix.onehourparents.utils.HttpCallBack;

@@ -13,6 +13,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.talretix.onehourparents.R;
+import com.talretix.onehourparents.map.PhoneCantactsActivity;
+import com.talretix.onehourparents.map.SearchPhoneActivity;
 import com.talretix.onehourparents.utils.CommLinUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;

@@ -19,6 +19,7 @@ import com.easemob.chatuidemo.activity.BaseActivity;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.adapter.YKSelectKeCiAdapter;
 import com.talretix.onehourparents.bean.YKSelectKeCIBean;
+import com.talretix.onehourparents.map.SelectChildrenActivity;
 import com.talretix.onehourparents.utils.CommLinUtils;
 import com.talretix.onehourparents.utils.HttpCallBack;
 import com.talretix.onehourparents.utils.LogUtils;

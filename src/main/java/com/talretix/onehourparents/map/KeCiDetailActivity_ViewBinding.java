@@ -32,7 +32,7 @@ public class KeCiDetailActivity_ViewBinding<T extends KeCiDetailActivity> implem
 
     View view;
     view = finder.findRequiredView(source, R.id.btn_pingjia, "field 'btnPingjia' and method 'onClick'");
-    target.btnPingjia = finder.castView(view, R.id.btn_pingjia, "field 'btnPingjia'", Button.class);
+    target.btnPingjia = finder.castView(view, R.id.btn_pingjia, "field 'btnPingjia'");
     view2131558894 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class KeCiDetailActivity_ViewBinding<T extends KeCiDetailActivity> implem
     target.cirTeacherHead = finder.findRequiredViewAsType(source, R.id.cir_teacher_head, "field 'cirTeacherHead'", CircleImageView.class);
     target.tvTeacherName = finder.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
     view = finder.findRequiredView(source, R.id.img_call_teacher, "field 'imgCallTeacher' and method 'onClick'");
-    target.imgCallTeacher = finder.castView(view, R.id.img_call_teacher, "field 'imgCallTeacher'", ImageView.class);
+    target.imgCallTeacher = finder.castView(view, R.id.img_call_teacher, "field 'imgCallTeacher'");
     view2131558897 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class KeCiDetailActivity_ViewBinding<T extends KeCiDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.img_msg_teacher, "field 'imgMsgTeacher' and method 'onClick'");
-    target.imgMsgTeacher = finder.castView(view, R.id.img_msg_teacher, "field 'imgMsgTeacher'", ImageView.class);
+    target.imgMsgTeacher = finder.castView(view, R.id.img_msg_teacher, "field 'imgMsgTeacher'");
     view2131558898 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class KeCiDetailActivity_ViewBinding<T extends KeCiDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_order_num, "field 'tvOrderNum' and method 'onClick'");
-    target.tvOrderNum = finder.castView(view, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+    target.tvOrderNum = finder.castView(view, R.id.tv_order_num, "field 'tvOrderNum'");
     view2131558703 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class KeCiDetailActivity_ViewBinding<T extends KeCiDetailActivity> implem
     target.tvSubject = finder.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
     target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onClick'");
-    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
     view2131558900 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

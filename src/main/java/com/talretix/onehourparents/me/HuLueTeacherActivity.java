@@ -55,8 +55,8 @@ public class HuLueTeacherActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huolueteacher_activity);
         showView("忽略历史", 0, View.GONE, 0);
-        initView();
         initData();
+        initView();
         initCtrol();
 
         btn_text.setText("清空");

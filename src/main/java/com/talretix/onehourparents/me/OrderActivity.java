@@ -28,7 +28,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	// 屏幕宽度
 	private int screesW;
 	// 导航条
-	private RelativeLayout cursor;
+	private View cursor;
 	private  TextView tv_tab_1;
 	private  TextView tv_tab_2;
 	private  TextView tv_tab_3;
@@ -125,7 +125,7 @@ public class OrderActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void initTextView() {
-		cursor = (RelativeLayout) findViewById(R.id.cursor);
+		cursor = findViewById(R.id.cursor);
 		tv_tab_1 = (TextView) findViewById(R.id.tv_tab_1);
 		tv_tab_2 = (TextView) findViewById(R.id.tv_tab_2);
 		tv_tab_3 = (TextView) findViewById(R.id.tv_tab_3);

@@ -821,7 +821,7 @@ public class DdXiangQingActivity extends BaseActivity implements View.OnClickLis
 					DdXiangQingActivity.this.intent.putExtra("dingDanId", dingDanId);
 					DdXiangQingActivity.this.intent.putExtra("teacher_name", teacher_name);
 					DdXiangQingActivity.this.intent.putExtra("xueduankemu", xueduankemu);
-					DdXiangQingActivity.this.intent.putExtra("pingJiaLaoShiZhuangTai", pingJiaKeTangZhuangTai);
+					DdXiangQingActivity.this.intent.putExtra("pingJiaLaoShiZhuangTai", pingJiaLaoShiZhuangTai);
 					DdXiangQingActivity.this.intent.putExtra("pingJiaKeTangZhuangTai", pingJiaKeTangZhuangTai);
 					DdXiangQingActivity.this.intent.putExtra("changDiDanJia", changDiDanJia);
 					DdXiangQingActivity.this.intent.putExtra("isConfirm", true);

@@ -1,0 +1,27 @@
+package com.talretix.onehourparents.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bigkoo.convenientbanner.holder.Holder;
+
+/**
+ * Banner page showing a bundled drawable (its resource id is the page's data).
+ */
+public class LocalImageHolderView implements Holder<Integer> {
+
+	private ImageView imageView;
+
+	@Override
+	public View createView(Context context) {
+		imageView = new ImageView(context);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		return imageView;
+	}
+
+	@Override
+	public void UpdateUI(Context context, int position, Integer data) {
+		imageView.setImageResource(data);
+	}
+}

@@ -1,0 +1,7 @@
+package com.talretix.onehourparents.event;
+
+/**
+ * EventBus message posted after a voucher was claimed.
+ */
+public class LingQuEvent {
+}

@@ -1,0 +1,20 @@
+package com.talretix.weidianstudent.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.talretix.onehourparents.R;
+
+/**
+ * 课程详情
+ */
+public class CourseDetailActivity extends UIFragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_stand_in);
+		setTitle("课程详情");
+		((TextView) findViewById(R.id.tv_stand_in_info)).setText("课程: " + getIntent().getStringExtra("id"));
+	}
+}

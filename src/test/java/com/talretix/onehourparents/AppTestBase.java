@@ -1,0 +1,95 @@
+package com.talretix.onehourparents;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import gateway.Gateway;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs the app under Robolectric against an in-process gateway stand-in. */
+public abstract class AppTestBase {
+    protected static Gateway gateway;
+
+    @BeforeClass
+    public static void startGateway() {
+        if (System.getProperty("gateway") == null) {
+            gateway = Gateway.start(0);
+            System.setProperty("gateway", gateway.url());
+        }
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        if (gateway != null) {
+            gateway.stop();
+            gateway = null;
+            System.clearProperty("gateway");
+        }
+    }
+
+    /** Idles the main looper until the condition holds (requests answer on background threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("condition not reached in 10 s; latest toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits until a toast with this text shows. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The activity that this one started next, run to resumed; waits for delayed starts. */
+    public static Activity next(Activity from) {
+        Intent[] found = new Intent[1];
+        long end = System.currentTimeMillis() + 10000;
+        while (found[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            found[0] = shadowOf(from).getNextStartedActivity();
+        }
+        if (found[0] == null) {
+            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        }
+        return start(found[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        v.performClick();
+    }
+}

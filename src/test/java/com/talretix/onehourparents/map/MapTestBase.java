@@ -1,0 +1,40 @@
+package com.talretix.onehourparents.map;
+
+import android.app.Activity;
+import android.content.Intent;
+
+
+import com.talretix.onehourparents.AppTestBase;
+import com.talretix.onehourparents.LandActivity;
+import com.talretix.onehourparents.R;
+import com.talretix.onehourparents.view.PickerView;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the map and teacher tests: logging in through the app and playing a picker wheel. */
+abstract class MapTestBase extends AppTestBase {
+
+    /** Logs the seeded parent in on the login screen; returns the main screen it opens. */
+    static Activity login() {
+        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
+        type(land, R.id.et_Phone, "13800000000");
+        type(land, R.id.et_password, "123456");
+        click(land, R.id.btn_Login);
+        return next(land);
+    }
+
+    static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** The user turns the wheel to this entry (what the wheel's drag ends in). */
+    static void pick(PickerView picker, String text) throws Exception {
+        picker.setSelected(text);
+        Field f = PickerView.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((PickerView.onSelectListener) f.get(picker)).onSelect(text);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ShareSDK's WeChat platform (cn.sharesdk.wechat.friends.Wechat), which Maven Central does not
+// serve: its name, for ShareSDK.getPlatform.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+
+    public static final String NAME = "Wechat";
+}
