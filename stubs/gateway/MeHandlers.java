@@ -216,13 +216,14 @@ final class MeHandlers {
                 "keTangId", str(t, "keTangId"), "keTangDaiJinQuanId", str(t, "daiJinQuanId"), "daiJinQuanBianMa", str(t, "daiJinQuanBianMa"));
     }
 
+    /** daiJinQuanZhuangTai "0": all of the user's vouchers (the app labels used, expired, not yet valid); "1": the expired ones. */
     static Object daiJinQuanLieBiao(Req q) {
         boolean past = "1".equals(q.get("daiJinQuanZhuangTai"));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> uv : q.s.where("userVouchers", "yongHuId", q.get("yongHuId"))) {
             Map<String, Object> item = voucherItem(uv, q.s.find("coupons", "daiJinQuanId", str(uv, "daiJinQuanId")));
-            boolean gone = "1".equals(item.get("shiYongZhuangTai")) || "1".equals(item.get("guoQiBiaoZhi")) && "0".equals(item.get("weiDaoShiYongQiBiaoZhi"));
-            if (gone == past) out.add(item);
+            boolean expired = "1".equals(item.get("guoQiBiaoZhi")) && "0".equals(item.get("weiDaoShiYongQiBiaoZhi"));
+            if (!past || expired) out.add(item);
         }
         return ok("成功", q.page(out));
     }

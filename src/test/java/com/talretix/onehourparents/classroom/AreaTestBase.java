@@ -13,12 +13,15 @@ import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.R;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import butterknife.internal.DebouncingOnClickListener;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,10 +41,25 @@ abstract class AreaTestBase extends AppTestBase {
         waitFor(() -> app().isLan && phone.equals(app().landUser.getDianHua()));
     }
 
-    /** Clicks after the main looper ran (ButterKnife's click listeners take one click per frame). */
-    static void tap(Activity a, int id) {
+    /**
+     * ButterKnife's click listeners take one click per frame: a static flag, set again by a posted runnable that a
+     * test ending before the looper idles never runs. Start every test with it set.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks, then runs the main looper (the click's posted work, ButterKnife's flag). */
+    static void tap(Activity a, int id) {
         click(a, id);
+        idle();
     }
 
     static Intent intent(Class<?> cls) {

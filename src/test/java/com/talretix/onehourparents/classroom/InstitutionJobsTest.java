@@ -223,7 +223,9 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals("0", post("mainCourse", "id", "80101").getJSONObject("data").getJSONObject("course").getString("isAttention"));
 
         tap(course, R.id.course_home_zixun_layout);
+        System.out.println("DBG " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + " " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("tel:010-65550001", shadowOf(course).getNextStartedActivity().getDataString());
         tap(course, R.id.course_home_zixun_layout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
