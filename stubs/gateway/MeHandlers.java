@@ -296,7 +296,7 @@ final class MeHandlers {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> f : q.s.where("followClassrooms", "yongHuId", q.get("yongHuId"))) {
             Map<String, Object> k = q.s.find("classrooms", "keTangId", str(f, "keTangId"));
-            if (k != null) out.add(Store.pick(k, "keTangId", "keTangMingCheng", "diZhi", "touXiangUrl", "jiaGe"));
+            if (k != null) out.add(Store.pick(k, "keTangId", "keTangMingCheng", "diZhi", "touXiangUrl", "jiaGe", "pingJiaFenShu"));
         }
         return ok("成功", out);
     }

@@ -187,7 +187,7 @@ final class OrderHandlers {
         for (Object u : (List<Object>) o.getOrDefault("tuPian", list())) photos.add(m("tuPianUrl", u));
         for (Map<String, Object> l : ls) {
             Map<String, Object> i = Store.pick(l, "keCiId", "shangKeBiaoZhi", "qiShiShiJian", "shiJianChangDu", "shouKeLeiXing", "diZhi", "keTangId",
-                    "changDiMing", "keTangDanJia", "danCiShouKeDanJia", "danCiZongFeiYong", "keCiZhuangTai");
+                    "changDiMing", "keTangDanJia", "danCiShouKeDanJia", "danCiZongFeiYong", "keCiZhuangTai", "suiJiMa");
             i.put("xingQiJi", weekday(str(l, "qiShiShiJian")));
             i.put("jieZhiShiJian", lessonEnd(l));
             times.add(i);
@@ -273,7 +273,8 @@ final class OrderHandlers {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> l : lessons(q, q.get("dingDanId"))) {
             if (str(l, "qiShiShiJian").isEmpty()) continue;
-            Map<String, Object> i = Store.pick(l, "keCiId", "keCiZhuangTai", "shangKeBiaoZhi", "qiShiShiJian", "shiJianChangDu");
+            Map<String, Object> i = Store.pick(l, "keCiId", "keCiZhuangTai", "shangKeBiaoZhi", "qiShiShiJian", "shiJianChangDu",
+                    "qingJiaShiYou", "kuangKeYuanYin", "shenQingTiaoKeYuanYin");
             i.put("jieZhiShiJian", lessonEnd(l));
             i.put("xingQiJi", weekday(str(l, "qiShiShiJian")));
             out.add(i);
@@ -293,7 +294,7 @@ final class OrderHandlers {
                 "shangKeBiaoZhi", str(l, "shangKeBiaoZhi"), "keCiZhuangTai", (int) dbl(l, "keCiZhuangTai"),
                 "touXiangUrl", str(t, "touXiangUrl"), "zhenShiXingMing", str(t, "zhenShiXingMing"), "dianHua", str(t, "dianHua"),
                 "xueDuan", str(o, "xueDuan"), "nianJi", str(o, "nianJi"), "xueKe", str(o, "xueKe"),
-                "nianYueRi", start.isEmpty() ? "" : start.substring(0, 10), "xingQiJi", weekday(start),
+                "nianYueRi", start.isEmpty() ? "" : start.substring(0, 10), "xingQiJi", start.isEmpty() ? 0 : time(start).getDayOfWeek().getValue(),
                 "shiJian", start.isEmpty() ? "" : start.substring(11, 16) + "-" + end.substring(11, 16),
                 "shiJianChangDu", str(l, "shiJianChangDu"), "diDian", str(l, "diZhi"), "weiDu", str(l, "weiDu"), "jingDu", str(l, "jingDu"))));
     }

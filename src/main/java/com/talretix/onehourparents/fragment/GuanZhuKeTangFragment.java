@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
@@ -45,6 +46,7 @@ public class GuanZhuKeTangFragment extends BaseFragment {
 				ImageLoader.getInstance().displayImage(item.touXiangUrl, (ImageView) holder.getView(R.id.img_touxiang),
 						ImageTools.getFadeOptions(R.drawable.icon_empty, R.drawable.icon_demo3, R.drawable.icon_demo3));
 				holder.setText(R.id.text_nianji_kemu, item.keTangMingCheng);
+				((RatingBar) holder.getView(R.id.item_rating)).setRating(Float.parseFloat(item.pingJiaFenShu));
 				holder.setText(R.id.text_des, item.diZhi);
 				holder.setText(R.id.text_danjia, "￥" + item.jiaGe + "/小时");
 			}

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
@@ -45,6 +46,7 @@ public class GuanZhuTeacherFragment extends BaseFragment {
 						ImageTools.getFadeOptions(R.drawable.icon_empty, R.drawable.icon_empty, R.drawable.icon_empty));
 				holder.setText(R.id.text_name, teacher.xianShiMing);
 				holder.setText(R.id.text_teacher_age, teacher.jiaoLing);
+				((RatingBar) holder.getView(R.id.item_rating)).setRating(Float.parseFloat(teacher.pingJiaFenShu));
 				holder.setText(R.id.text_des, teacher.geRenQianMing);
 				holder.setText(R.id.text_danjia, "￥" + teacher.shouKeZuiDiJiaGe + "/时");
 			}

@@ -39,6 +39,9 @@ abstract class AreaTestBase extends AppTestBase {
         type(land, R.id.et_password, "123456");
         click(land, R.id.btn_Login);
         waitFor(() -> app().isLan && phone.equals(app().landUser.getDianHua()));
+        while (shadowOf(land).getNextStartedActivity() != null || shadowOf(land).getNextStartedActivityForResult() != null) {
+            // the main screen the login opens
+        }
     }
 
     /**
@@ -50,6 +53,8 @@ abstract class AreaTestBase extends AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // the screen size that SplashActivity records at the app's start
+        DemoApplication.width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
     }
 
     static void idle() {

@@ -90,7 +90,7 @@ public class InstitutionJobsTest extends AreaTestBase {
     }
 
     @Test
-    public void reviewNeedsAShopIdAndALogin() {
+    public void reviewNeedsAShopIdAndALogin() throws Exception {
         app().isLan = false;
         Activity page = institution("30001");
         tap(page, R.id.ll_dianping);
@@ -181,7 +181,7 @@ public class InstitutionJobsTest extends AreaTestBase {
     }
 
     @Test
-    public void couponPageShowsQrRulesClassroomAndChecksValidity() {
+    public void couponPageShowsQrRulesClassroomAndChecksValidity() throws Exception {
         login("13800000000");
         Activity coupon = start(intent(JingXuanDaiJinQuanActivity.class).putExtra("daiJinQuanId", "90003").putExtra("type", 3));
         waitFor(() -> "立即使用".equals(((Button) coupon.findViewById(R.id.btn_lingqu)).getText().toString()));
@@ -223,12 +223,10 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals("0", post("mainCourse", "id", "80101").getJSONObject("data").getJSONObject("course").getString("isAttention"));
 
         tap(course, R.id.course_home_zixun_layout);
-        System.out.println("DBG " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle() + " " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("tel:010-65550001", shadowOf(course).getNextStartedActivity().getDataString());
         tap(course, R.id.course_home_zixun_layout);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("org80001", next(course).getIntent().getStringExtra("userId"));
         tap(course, R.id.course_home_class_name);
         assertEquals("30001", next(course).getIntent().getStringExtra("keTangId"));

@@ -87,6 +87,7 @@ public abstract class FriendTestBase extends AppTestBase {
         type(land, R.id.et_password, "123456");
         click(land, R.id.btn_Login);
         waitFor(() -> DemoApplication.getInstance().isLan);
+        shadowOf(land).clearNextStartedActivities(); // the main screen the login opens
     }
 
     static Intent intent(Class<? extends Activity> cls) {

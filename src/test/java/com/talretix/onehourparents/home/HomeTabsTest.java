@@ -35,6 +35,7 @@ import com.talretix.onehourparents.utils.SharedPreferencesUtils;
 import com.talretix.weidianstudent.activity.CourseHomeActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainUI's tabs: recommend, the home categories, institutions, orders and messages (issue 3). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1200dp")
 public class HomeTabsTest extends AppTestBase {
 
     @Before
@@ -98,10 +101,20 @@ public class HomeTabsTest extends AppTestBase {
         return null;
     }
 
-    /** Clicks the row showing this text (the nearest clickable ancestor, or the list row) and returns the started intent. */
-    static Intent tap(Activity a, String text) {
+    /** The shown TextView with exactly this text on the laid-out screen, or null. */
+    static TextView shows(Activity a, String text) {
         layout(a);
-        View v = text(a.getWindow().getDecorView(), text);
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    static Intent tap(Activity a, String text) {
+        return tap(a, a.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the row showing this text in scope (the nearest clickable ancestor, or the list row); returns the started intent. */
+    static Intent tap(Activity a, View scope, String text) {
+        layout(a);
+        View v = text(scope, text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof ListView)) v = (View) v.getParent();
         if (v.getParent() instanceof ListView) {
@@ -129,18 +142,18 @@ public class HomeTabsTest extends AppTestBase {
         assertTrue(visible(main, R.id.tuijian_keci_no_land));
         assertFalse(visible(main, R.id.tuijian_keci_no_course));
 
-        assertOpens(tap(main, "阳光学习室"), JingXuanKeTangZhuYeActivity.class, "keTangId", "30001");
-        Intent plain = tap(main, "启明教室");
+        View rooms = main.findViewById(R.id.jg_xRecyclerView);
+        assertOpens(tap(main, rooms, "阳光学习室"), JingXuanKeTangZhuYeActivity.class, "keTangId", "30001");
+        Intent plain = tap(main, rooms, "启明教室");
         assertOpens(plain, KeTangZhuYeActivity.class, "type", 0);
         Activity room = start(plain);
-        waitFor(() -> text(room.getWindow().getDecorView(), "地址：北京市东城区东单北大街20号") != null);
+        waitFor(() -> shows(room, "地址：北京市东城区崇文门外大街3号") != null);
         assertOpens(tap(main, "初二数学提高班"), CourseHomeActivity.class, "id", "80101");
         assertOpens(tap(main, "初中物理影课"), YingKeBaoMingActivity.class, "classId", "81001");
         assertOpens(tap(main, "小学奥数影课"), YingKeBaoMingActivity.class, "classId", "81003");
         assertOpens(tap(main, "阳光午托班"), TuoGuanDetailActivity.class, "id", "80103");
         assertEquals("12人领取", ((TextView) main.findViewById(R.id.tv_daijinquan_lingqu_renshu)).getText().toString());
-        main.findViewById(R.id.upMarquee_view).findViewById(R.id.tv_mianzhi).performClick();
-        Intent quan = shadowOf(main).getNextStartedActivity();
+        Intent quan = tap(main, main.findViewById(R.id.upMarquee_view), "阳光学习室");
         assertOpens(quan, JingXuanDaiJinQuanActivity.class, "daiJinQuanId", "90001");
         assertEquals(3, quan.getIntExtra("type", 0));
     }
@@ -163,7 +176,7 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void aCityChangeAndAPullReloadTheRecommendations() {
+    public void aCityChangeAndAPullReloadTheRecommendations() throws Exception {
         MainUI main = guest();
         click(main, R.id.tv_shaixuan);
         AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -173,7 +186,11 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_shaixuan)).getText().toString());
 
         DemoApplication.lastCityId = "110100";
-        ((PtrFrameLayout) main.findViewById(R.id.tuijian_ptr)).autoRefresh();
+        // the pull itself is an animation the paused looper never ends: hand the released pull to the fragment's handler
+        PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.tuijian_ptr);
+        java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
         waitFor(() -> visible(main, R.id.ll_jigou_tuijian));
     }
 
@@ -181,18 +198,18 @@ public class HomeTabsTest extends AppTestBase {
     public void moreLinksSwitchTheHomeCategoryAndItsPagesOpenTheirItems() {
         MainUI main = guest();
         click(main, R.id.tv_more_msk);
-        waitFor(() -> text(main.getWindow().getDecorView(), "小学英语口语班    ￥900    12人报名") != null);
+        waitFor(() -> shows(main, "小学英语口语班    ￥900    12人报名") != null);
         assertOpens(tap(main, "初二数学提高班    ￥1200    18人报名"), CourseHomeActivity.class, "name", "初二数学提高班");
         main.selectShouYeIndex(0);
         click(main, R.id.tv_more_yk);
-        waitFor(() -> text(main.getWindow().getDecorView(), "高中化学影课    ￥880.00    21人报名") != null);
+        waitFor(() -> shows(main, "高中化学影课    ￥880.00    21人报名") != null);
         assertOpens(tap(main, "初中物理影课    ￥680.00    35人报名"), YingKeBaoMingActivity.class, "classId", "81001");
         main.selectShouYeIndex(0);
         click(main, R.id.tv_more_tg);
-        waitFor(() -> text(main.getWindow().getDecorView(), "阳光午托班    ￥1500.00/月    25人报名") != null);
+        waitFor(() -> shows(main, "阳光午托班    ￥1500.00/月    25人报名") != null);
         main.selectShouYeIndex(0);
         click(main, R.id.tv_more_jigou);
-        waitFor(() -> visible(main, R.id.shouye_recyclerview) && text(main.getWindow().getDecorView(), "未来学堂") != null);
+        waitFor(() -> visible(main, R.id.shouye_recyclerview) && shows(main, "未来学堂") != null);
         assertTrue(visible(main, R.id.jx_mid_layout));
         assertFalse(visible(main, R.id.tj_scroll));
     }
@@ -264,24 +281,24 @@ public class HomeTabsTest extends AppTestBase {
         MainUI main = parent();
         main.selectShouYeIndex(3);
         View list = main.findViewById(R.id.shouye_recyclerview);
-        waitFor(() -> text(list, "未来学堂") != null);
+        waitFor(() -> names(list).length == 4);
         Activity choice = start(new Intent(main, ChoiceAgencyActivity.class));
         tap(choice, "启明教育集团");
         assertTrue(choice.isFinishing());
         assertEquals("70002", SharedPreferencesUtils.getString(main, "jiGouId", ""));
         assertEquals("启明教育集团", SharedPreferencesUtils.getString(main, "jiGouMingCheng", ""));
-        waitFor(() -> text(list, "阳光学习室") == null && text(list, "未来学堂") != null);
+        waitFor(() -> java.util.Arrays.asList(names(list)).equals(java.util.Arrays.asList("启明教室", "未来学堂")));
     }
 
     @Test
     public void ordersTabListsTheParentsOrdersByStatusAndOpensOne() throws Exception {
         MainUI guest = Robolectric.buildActivity(MainUI.class).setup().get();
         click(guest, R.id.tv_main_tab_dingdan);
-        assertTrue(text(guest.getWindow().getDecorView(), "登录后查看订单") != null);
+        waitFor(() -> shows(guest, "登录后查看订单") != null);
 
         MainUI main = parent();
         click(main, R.id.tv_main_tab_dingdan);
-        waitFor(() -> text(main.getWindow().getDecorView(), "订单号: 40003") != null);
+        waitFor(() -> shows(main, "订单号: YJ202400040003") != null);
         StartAppTest.save(main, "target-area3/orders.png");
         click(main, R.id.tv_tab_2);
         Intent open = tap(main, "待支付");
@@ -289,15 +306,15 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals("1", open.getStringExtra("dingDanZhuangTai_Int"));
 
         Activity orders = start(new Intent(main, OrderActivity.class).putExtra("orderIndex", 3));
-        waitFor(() -> text(orders.getWindow().getDecorView(), "已完成") != null);
-        assertNull(text(orders.getWindow().getDecorView(), "待支付"));
+        waitFor(() -> shows(orders, "已完成") != null);
+        assertNull(shows(orders, "待支付"));
     }
 
     @Test
     public void messagesTabShowsTheChatStandInsConversations() throws Exception {
         MainUI main = parent();
         click(main, R.id.tv_main_tab_xiaoxi);
-        waitFor(() -> text(main.getWindow().getDecorView(), "消息") != null);
+        waitFor(() -> shows(main, "消息") != null);
         StartAppTest.save(main, "target-area3/messages.png");
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.talretix.onehourparents.AppTestBase;
 import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.R;
@@ -11,11 +12,19 @@ import com.talretix.onehourparents.view.PickerView;
 
 import java.lang.reflect.Field;
 
+import org.junit.Before;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the map and teacher tests: logging in through the app and playing a picker wheel. */
 abstract class MapTestBase extends AppTestBase {
+
+    /** A phone is in touch mode: lists keep no selection that would scroll them to their footer. */
+    @Before
+    public void touchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
 
     /** Logs the seeded parent in on the login screen; returns the main screen it opens. */
     static Activity login() {

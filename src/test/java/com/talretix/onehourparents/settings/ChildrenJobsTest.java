@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -72,6 +73,7 @@ public class ChildrenJobsTest extends MeTestBase {
     private static void takePhoto(Activity a, int row) {
         click(a, row);
         latestPopup().getContentView().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PopupWindow latestPopup() {
@@ -183,15 +185,19 @@ public class ChildrenJobsTest extends MeTestBase {
         addChild(id, "乐乐");
         Activity me = start(intent(MeAndChildrenActivity.class));
         waitFor(() -> rows(me, R.id.child_list) == 1);
-        ((ListView) me.findViewById(R.id.child_list)).performItemClick(null, 0, 0);
+        ListView list = me.findViewById(R.id.child_list);
+        list.performItemClick(null, 0, 0);
         Activity edit = next(me);
         String oldUrl = children(id).getJSONObject(0).getString("touXiangUrl");
-        shadowOf(edit).receiveResult(new Intent(edit, ChangeChildNameActivity.class), Activity.RESULT_OK, new Intent().putExtra("childName", "乐乐乐"));
+        click(edit, R.id.ll_child_name);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("childName", "乐乐乐"));
         click(edit, R.id.tv_shaixuan);
         waitForToast("修改成功");
         assertEquals("乐乐乐", children(id).getJSONObject(0).getString("xingMing"));
         assertEquals(oldUrl, children(id).getJSONObject(0).getString("touXiangUrl"));
 
+        list.performItemClick(null, 0, 0);
         Activity again = next(me);
         cameraPhoto();
         takePhoto(again, R.id.ll_child_touxiang);
@@ -358,18 +364,21 @@ public class ChildrenJobsTest extends MeTestBase {
         post("jiaZhangGuanZhuLaoShi", "yongHuId", "10001", "laoShiId", "20003");
         post("jiaZhangGuanZhuKeTang", "yongHuId", "10001", "keTangId", "30001");
         Activity follows = start(intent(WoDeGuanZhuActivity.class));
-        ListView[] lists = new ListView[2];
         ViewGroup pager = follows.findViewById(R.id.viewpager);
+        StringBuilder all = new StringBuilder();
         waitFor(() -> {
-            for (int i = 0, n = 0; i < pager.getChildCount(); i++) {
+            all.setLength(0);
+            for (int i = 0; i < pager.getChildCount(); i++) {
                 ListView lv = pager.getChildAt(i).findViewById(R.id.lv_guanzhu);
-                if (lv != null && lv.getAdapter().getCount() == 2) lists[n++ % 2] = lv;
+                for (int r = 0; lv != null && r < lv.getAdapter().getCount(); r++) {
+                    View row = lv.getAdapter().getView(r, null, lv);
+                    TextView name = row.findViewById(R.id.text_name);
+                    all.append(name != null ? name.getText() : ((TextView) row.findViewById(R.id.text_nianji_kemu)).getText()).append(',');
+                }
             }
-            return lists[0] != null && lists[1] != null && lists[0] != lists[1];
+            return all.length() > 0 && all.toString().split(",").length == 4;
         });
-        String all = rowText(lists[0], 0, R.id.text_name) + rowText(lists[0], 1, R.id.text_name)
-                + rowText(lists[1], 0, R.id.text_nianji_kemu) + rowText(lists[1], 1, R.id.text_nianji_kemu);
-        assertTrue(all, all.contains("李老师") && all.contains("王老师") && all.contains("书香课堂") && all.contains("阳光学习室"));
+        for (String name : new String[]{"李老师", "王老师", "书香课堂", "阳光学习室"}) assertTrue(all.toString(), all.toString().contains(name));
         click(follows, R.id.text_tongxun);
         assertEquals(follows.getResources().getColor(R.color.title_select),
                 ((TextView) follows.findViewById(R.id.text_tongxun)).getCurrentTextColor());

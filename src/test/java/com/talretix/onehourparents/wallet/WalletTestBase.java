@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -37,6 +38,10 @@ abstract class WalletTestBase extends AppTestBase {
         type(land, R.id.et_password, "123456");
         click(land, R.id.btn_Login);
         waitFor(() -> DemoApplication.getInstance().isLan && phone.equals(DemoApplication.getInstance().landUser.getDianHua()));
+        while (shadowOf(land).getNextStartedActivity() != null) {
+            // the login's own start of the main screen is not part of these jobs
+        }
+        ShadowAlertDialog.reset();
     }
 
     static Intent intent(Class<?> cls) {
@@ -60,6 +65,7 @@ abstract class WalletTestBase extends AppTestBase {
 
     static void confirmDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogMessage() {
