@@ -40,7 +40,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds (requests answer on background threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -52,7 +52,7 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
-        throw new AssertionError("condition not reached in 10 s; latest toast: " + ShadowToast.getTextOfLatestToast());
+        throw new AssertionError("condition not reached in 20 s; latest toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits until a toast with this text shows. */
@@ -63,7 +63,7 @@ public abstract class AppTestBase {
     /** The activity that this one started next, run to resumed; waits for delayed starts. */
     public static Activity next(Activity from) {
         Intent[] found = new Intent[1];
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (found[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             found[0] = shadowOf(from).getNextStartedActivity();

@@ -3,14 +3,21 @@ package com.talretix.onehourparents.classroom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
 import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.R;
+import com.talretix.onehourparents.StartAppTest;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -18,12 +25,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of this area's tests: log in through the app, ask the gateway what it stored. */
 abstract class AreaTestBase extends AppTestBase {
@@ -65,6 +77,50 @@ abstract class AreaTestBase extends AppTestBase {
     static void tap(Activity a, int id) {
         click(a, id);
         idle();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Collects what the screens post on the event bus while open. */
+    public static class Events implements AutoCloseable {
+        final List<Object> got = new ArrayList<>();
+
+        Events() {
+            EventBus.getDefault().register(this);
+        }
+
+        public void onEvent(Object e) {
+            got.add(e);
+        }
+
+        @Override
+        public void close() {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** The rows a list shows, headers and footers aside. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Saves the screen as a PNG in the temp folder, to be looked at. */
+    static void shot(Activity a, String name) throws Exception {
+        StartAppTest.save(a, System.getProperty("java.io.tmpdir") + "/area5-" + name + ".png");
+    }
+
+    /** Picks a day in the date dialog that the view with this id opens. */
+    static void pickDate(Activity a, int id, Calendar day) {
+        tap(a, id);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) shadowOf(dialog).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     static Intent intent(Class<?> cls) {

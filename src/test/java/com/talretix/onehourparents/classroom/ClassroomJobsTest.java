@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talretix.onehourparents.R;
-import com.talretix.onehourparents.StartAppTest;
 import com.talretix.onehourparents.map.KeTangXinXiActivity;
 import com.talretix.onehourparents.me.KeTangActivity;
 import com.talretix.onehourparents.me.KeTangXingQingActivity;
@@ -33,23 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassroomJobsTest extends AreaTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void nearbyClassroomsOpenTheClassroomPageWithItsActions() throws Exception {
         login("13800000000");
         Activity list = start(intent(KeTangActivity.class));
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        StartAppTest.save(list, System.getProperty("java.io.tmpdir") + "/area5-classrooms.png");
+        shot(list, "classrooms");
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, 0);
         Activity room = next(list);
         assertEquals("30001", room.getIntent().getStringExtra("keTangID"));
         waitFor(() -> "阳光学习室".equals(text(room, R.id.ziliao_zhanghao)));
-        StartAppTest.save(room, System.getProperty("java.io.tmpdir") + "/area5-classroom.png");
+        shot(room, "classroom");
         assertEquals("￥30.00/小时", text(room, R.id.text_money));
         assertEquals("北京市东城区东长安街18号", text(room, R.id.text_location));
 
@@ -98,14 +91,6 @@ public class ClassroomJobsTest extends AreaTestBase {
         assertEquals("阳光学习室", shadowOf(again).getResultIntent().getStringExtra("course_address"));
     }
 
-    /** Picks a date in the booking screen's date dialog. */
-    private static void pickDate(Activity booking, Calendar day) {
-        tap(booking, R.id.rela_data);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) shadowOf(dialog).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     private static void slot(Activity booking, String from, String to) {
         type(booking, R.id.text_time1, from);
         type(booking, R.id.text_time2, to);
@@ -124,20 +109,20 @@ public class ClassroomJobsTest extends AreaTestBase {
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, -1);
-        pickDate(booking, day);
+        pickDate(booking, R.id.rela_data, day);
         assertEquals("请选择当前的年份或以后的年份", ShadowToast.getTextOfLatestToast());
         day = Calendar.getInstance();
         if (day.get(Calendar.DAY_OF_MONTH) > 1) {
             day.add(Calendar.DAY_OF_MONTH, -1);
-            pickDate(booking, day);
+            pickDate(booking, R.id.rela_data, day);
             assertEquals("请选择今天或者往后几天", ShadowToast.getTextOfLatestToast());
         }
         if (day.get(Calendar.MONTH) > 0) {
             day.add(Calendar.MONTH, -1);
-            pickDate(booking, day);
+            pickDate(booking, R.id.rela_data, day);
             assertEquals("请选择当前的月份", ShadowToast.getTextOfLatestToast());
         }
-        pickDate(booking, Calendar.getInstance());
+        pickDate(booking, R.id.rela_data, Calendar.getInstance());
         String date = text(booking, R.id.text_data);
         assertTrue(date.matches("\\d{4}-\\d\\d-\\d\\d"));
 
@@ -152,7 +137,7 @@ public class ClassroomJobsTest extends AreaTestBase {
         assertEquals("此日期下选择的时间有冲突，请重新选择.", ShadowToast.getTextOfLatestToast());
         slot(booking, "14:00", "16:00");
         waitFor(() -> ((ListView) booking.findViewById(R.id.time_listview)).getAdapter().getCount() == 2);
-        StartAppTest.save(booking, System.getProperty("java.io.tmpdir") + "/area5-booking.png");
+        shot(booking, "booking");
 
         ListView slots = (ListView) booking.findViewById(R.id.time_listview);
         slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
@@ -171,7 +156,7 @@ public class ClassroomJobsTest extends AreaTestBase {
         assertEquals("#" + date + "  9:00~11:00", SharedPreferencesUtils.getString(booking, "KeTang_Save_StrTime", ""));
 
         Activity full = start(intent(KeTangXinXiActivity.class).putExtra("ketangName", "未来学堂").putExtra("KeTangID", "30004"));
-        pickDate(full, Calendar.getInstance());
+        pickDate(full, R.id.rela_data, Calendar.getInstance());
         slot(full, "9:00", "11:00");
         waitForToast("该时段学位已满");
         assertTrue(ShadowToast.showedToast("此时段没有剩余座位数,请重新选择时段."));

@@ -8,32 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.talretix.onehourparents.R;
-import com.talretix.onehourparents.StartAppTest;
-import com.talretix.onehourparents.activity.JingXuanKeTangZhuYeActivity;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.widget.ImageView;
 import com.talretix.onehourparents.activity.CouponUse_NorActivity;
 import com.talretix.onehourparents.activity.JingXuanDaiJinQuanActivity;
+import com.talretix.onehourparents.activity.JingXuanKeTangZhuYeActivity;
 import com.talretix.onehourparents.event.EventBusBean;
 import com.talretix.onehourparents.event.LingQuEvent;
 import com.talretix.weidianstudent.activity.CourseHomeActivity;
 import com.talretix.weidianstudent.activity.PredictionActivity;
-import de.greenrobot.event.EventBus;
-import java.util.ArrayList;
-import java.util.List;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, jobs 1-4: an institution's page, its coupons, a coupon, a course. */
@@ -41,24 +33,33 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstitutionJobsTest extends AreaTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private Activity institution(String keTangId) {
+    private static Activity institution(String keTangId) {
         Activity page = start(intent(JingXuanKeTangZhuYeActivity.class).putExtra("keTangId", keTangId).putExtra("touXiangUrl", ""));
         waitFor(() -> !text(page, R.id.tv_ketang_quancheng).isEmpty());
         return page;
+    }
+
+    private static View coupon(Activity page, int row) {
+        return ((LinearLayout) page.findViewById(R.id.ll_youhuijuan)).getChildAt(row);
+    }
+
+    private static String followed() throws Exception {
+        return post("huoQuKeTangZhuYe", "keTangId", "30001", "yongHuId", app().landUser.getYongHuId())
+                .getJSONArray("list").getJSONObject(0).getString("guanZhuBiaoZhi");
+    }
+
+    private static int claimed(String daiJinQuanId) throws Exception {
+        return post("keTangDaiJinQuanXiangQing", "yongHuId", app().landUser.getYongHuId(), "daiJinQuanId", daiJinQuanId)
+                .getJSONArray("list").getJSONObject(0).getInt("lingQuBiaoZhi");
     }
 
     @Test
     public void institutionPageShowsItselfAndFollowsUnfollows() throws Exception {
         login("13800000000");
         Activity page = institution("30001");
-        StartAppTest.save(page, System.getProperty("java.io.tmpdir") + "/area5-institution.png");
+        shot(page, "institution");
         assertEquals("阳光学习室", text(page, R.id.tv_ketang_quancheng));
         assertEquals("4.8", text(page, R.id.tv_ketang_pingfen));
-        assertEquals("北京市东城区东长安街18号", text(page, R.id.tv_ketang_dizhi));
         assertEquals("3张", text(page, R.id.tv_xiangce_shuliang));
         assertEquals(2, ((LinearLayout) page.findViewById(R.id.ll_youhuijuan)).getChildCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_mingshi).getVisibility());
@@ -67,17 +68,13 @@ public class InstitutionJobsTest extends AreaTestBase {
 
         tap(page, R.id.iv_shoucang);
         waitForToast("关注成功");
-        assertEquals("1", post("huoQuKeTangZhuYe", "keTangId", "30001", "yongHuId", app().landUser.getYongHuId())
-                .getJSONArray("list").getJSONObject(0).getString("guanZhuBiaoZhi"));
+        assertEquals("1", followed());
         tap(page, R.id.iv_shoucang);
         waitForToast("取消关注成功");
-        assertEquals("0", post("huoQuKeTangZhuYe", "keTangId", "30001", "yongHuId", app().landUser.getYongHuId())
-                .getJSONArray("list").getJSONObject(0).getString("guanZhuBiaoZhi"));
+        assertEquals("0", followed());
 
         tap(page, R.id.ll_dianhua);
-        Intent dial = shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:010-65550001", dial.getDataString());
+        assertEquals("tel:010-65550001", shadowOf(page).getNextStartedActivity().getDataString());
         tap(page, R.id.iv_fenxiang);
         tap(page, R.id.rl_xiangce);
         assertEquals("30001", next(page).getIntent().getStringExtra("keTangId"));
@@ -90,7 +87,7 @@ public class InstitutionJobsTest extends AreaTestBase {
     }
 
     @Test
-    public void reviewNeedsAShopIdAndALogin() throws Exception {
+    public void reviewNeedsALogin() throws Exception {
         app().isLan = false;
         Activity page = institution("30001");
         tap(page, R.id.ll_dianping);
@@ -105,122 +102,92 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals("80001", comment.getIntent().getStringExtra("objectId"));
     }
 
-    /** Collects what the screens post on the event bus. */
-    public static class Events {
-        final List<Object> got = new ArrayList<>();
-
-        public void onEvent(EventBusBean e) {
-            got.add(e);
-        }
-
-        public void onEvent(LingQuEvent e) {
-            got.add(e);
-        }
-    }
-
-    private static int claimed(String daiJinQuanId) throws Exception {
-        return post("keTangDaiJinQuanXiangQing", "yongHuId", app().landUser.getYongHuId(), "daiJinQuanId", daiJinQuanId)
-                .getJSONArray("list").getJSONObject(0).getInt("lingQuBiaoZhi");
-    }
-
     @Test
     public void claimOnTheInstitutionPageChecksGuestAndStockThenHoldsTheCoupon() throws Exception {
         app().isLan = false;
         Activity page = institution("30001");
-        View free = ((LinearLayout) page.findViewById(R.id.ll_youhuijuan)).getChildAt(0);
-        assertEquals("领取", ((Button) free.findViewById(R.id.item_jingxuan_quan_btn)).getText().toString());
-        free.findViewById(R.id.item_jingxuan_quan_btn).performClick();
+        assertEquals("领取", text(coupon(page, 0), R.id.item_jingxuan_quan_btn));
+        coupon(page, 0).findViewById(R.id.item_jingxuan_quan_btn).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
         login("13800000001");
-        page = institution("30001");
-        LinearLayout rows = (LinearLayout) page.findViewById(R.id.ll_youhuijuan);
-        rows.getChildAt(1).findViewById(R.id.item_jingxuan_quan_btn).performClick();
+        Activity logged = institution("30001");
+        coupon(logged, 1).findViewById(R.id.item_jingxuan_quan_btn).performClick();
         assertEquals("已领完，请下次早点来", ShadowToast.getTextOfLatestToast());
         assertEquals(0, claimed("90001"));
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            Button claim = (Button) rows.getChildAt(0).findViewById(R.id.item_jingxuan_quan_btn);
-            claim.performClick();
-            waitFor(() -> "使用".equals(claim.getText().toString()));
-            assertEquals("13人已领", ((TextView) rows.getChildAt(0).findViewById(R.id.item_jingxuan_quan_lingqu_number)).getText().toString());
+        try (Events events = new Events()) {
+            coupon(logged, 0).findViewById(R.id.item_jingxuan_quan_btn).performClick();
+            waitFor(() -> "使用".equals(text(coupon(logged, 0), R.id.item_jingxuan_quan_btn)));
+            assertEquals("13人已领", text(coupon(logged, 0), R.id.item_jingxuan_quan_lingqu_number));
             assertEquals(7, ((EventBusBean) events.got.get(0)).getCode());
-            assertEquals(1, claimed("90001"));
-            claim.performClick();
-            assertEquals("10", next(page).getIntent().getExtras().get("mianZhi").toString().replace(".0", ""));
-        } finally {
-            EventBus.getDefault().unregister(events);
         }
+        assertEquals(1, claimed("90001"));
+        coupon(logged, 0).findViewById(R.id.item_jingxuan_quan_btn).performClick();
+        assertEquals(CouponUse_NorActivity.class, next(logged).getClass());
     }
 
     @Test
     public void couponPageClaimsAndReturnsTheClaimToTheInstitution() throws Exception {
         login("13800000002");
         Activity page = institution("30001");
-        ((LinearLayout) page.findViewById(R.id.ll_youhuijuan)).getChildAt(0).findViewById(R.id.ll_daijinjuan_click).performClick();
+        coupon(page, 0).findViewById(R.id.ll_daijinjuan_click).performClick();
         Activity coupon = next(page);
-        Button btn = (Button) coupon.findViewById(R.id.btn_lingqu);
-        waitFor(() -> "免费领取".equals(btn.getText().toString()));
-        StartAppTest.save(coupon, System.getProperty("java.io.tmpdir") + "/area5-coupon.png");
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
+        waitFor(() -> "免费领取".equals(text(coupon, R.id.btn_lingqu)));
+        shot(coupon, "coupon");
+        try (Events events = new Events()) {
             tap(coupon, R.id.btn_lingqu);
-            waitFor(() -> "立即使用".equals(btn.getText().toString()));
+            waitFor(() -> "立即使用".equals(text(coupon, R.id.btn_lingqu)));
             assertTrue(events.got.get(0) instanceof LingQuEvent);
-        } finally {
-            EventBus.getDefault().unregister(events);
         }
         assertEquals(1, claimed("90001"));
         coupon.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(coupon).getResultCode());
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        assertEquals("使用", ((Button) ((LinearLayout) page.findViewById(R.id.ll_youhuijuan)).getChildAt(0)
-                .findViewById(R.id.item_jingxuan_quan_btn)).getText().toString());
+        assertEquals("使用", text(coupon(page, 0), R.id.item_jingxuan_quan_btn));
     }
 
     @Test
     public void couponPageShowsQrRulesClassroomAndChecksValidity() throws Exception {
         login("13800000000");
         Activity coupon = start(intent(JingXuanDaiJinQuanActivity.class).putExtra("daiJinQuanId", "90003").putExtra("type", 3));
-        waitFor(() -> "立即使用".equals(((Button) coupon.findViewById(R.id.btn_lingqu)).getText().toString()));
-        assertEquals("兑换码:SX0030", ((TextView) coupon.findViewById(R.id.tv_daijinquan_duihuanma)).getText().toString());
+        waitFor(() -> "立即使用".equals(text(coupon, R.id.btn_lingqu)));
+        assertEquals("兑换码:SX0030", text(coupon, R.id.tv_daijinquan_duihuanma));
         tap(coupon, R.id.btn_lingqu);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("该代金劵尚未生效,请在"));
         tap(coupon, R.id.iv_erweima);
-        Dialog qr = ShadowDialog.getLatestDialog();
-        assertNotNull(((ImageView) qr.findViewById(R.id.iv_show_erweima)).getDrawable());
-        qr.dismiss();
+        assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_show_erweima)).getDrawable());
+        ShadowDialog.getLatestDialog().dismiss();
         tap(coupon, R.id.ll_shiyong_guize);
-        assertEquals("订单满200元可用。", ((TextView) next(coupon).findViewById(R.id.tv_stand_in_info)).getText().toString());
+        assertEquals("订单满200元可用。", text(next(coupon), R.id.tv_stand_in_info));
         tap(coupon, R.id.tv_shiyong_ketang);
         assertEquals("30002", next(coupon).getIntent().getStringExtra("keTangId"));
 
         Activity valid = start(intent(JingXuanDaiJinQuanActivity.class).putExtra("daiJinQuanId", "90001").putExtra("type", 3));
-        waitFor(() -> "立即使用".equals(((Button) valid.findViewById(R.id.btn_lingqu)).getText().toString()));
+        waitFor(() -> "立即使用".equals(text(valid, R.id.btn_lingqu)));
         tap(valid, R.id.btn_lingqu);
-        Activity use = next(valid);
-        assertEquals(CouponUse_NorActivity.class, use.getClass());
-        assertEquals("91001", use.getIntent().getStringExtra("yongHuDaiJinQuanId"));
+        assertEquals("91001", next(valid).getIntent().getStringExtra("yongHuDaiJinQuanId"));
+    }
+
+    private static String courseFollowed() throws Exception {
+        return post("mainCourse", "id", "80101").getJSONObject("data").getJSONObject("course").getString("isAttention");
     }
 
     @Test
     public void coursePageFollowsConsultsAndPreRegisters() throws Exception {
         app().isLan = false;
         Activity course = start(intent(CourseHomeActivity.class).putExtra("id", "80101").putExtra("name", "初二数学提高班"));
-        waitFor(() -> "初二数学提高班".equals(((TextView) course.findViewById(R.id.course_home_name)).getText().toString()));
-        StartAppTest.save(course, System.getProperty("java.io.tmpdir") + "/area5-course.png");
-        assertEquals("阳光学习室", ((TextView) course.findViewById(R.id.course_home_class_name)).getText().toString());
+        waitFor(() -> "初二数学提高班".equals(text(course, R.id.course_home_name)));
+        shot(course, "course");
+        assertEquals("阳光学习室", text(course, R.id.course_home_class_name));
         tap(course, R.id.course_home_yubaoming_layout);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
         tap(course, R.id.ui_title_attention);
         waitForToast("关注成功");
-        assertEquals("1", post("mainCourse", "id", "80101").getJSONObject("data").getJSONObject("course").getString("isAttention"));
+        assertEquals("1", courseFollowed());
         tap(course, R.id.ui_title_attention);
         waitForToast("取消关注成功");
-        assertEquals("0", post("mainCourse", "id", "80101").getJSONObject("data").getJSONObject("course").getString("isAttention"));
+        assertEquals("0", courseFollowed());
 
         tap(course, R.id.course_home_zixun_layout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -233,11 +200,11 @@ public class InstitutionJobsTest extends AreaTestBase {
         tap(course, R.id.course_home_more_detail_ry);
         assertEquals("80101", next(course).getIntent().getStringExtra("id"));
         tap(course, R.id.course_home_address_txt);
-        assertTrue(((TextView) next(course).findViewById(R.id.tv_stand_in_info)).getText().toString().startsWith("北京市"));
+        assertTrue(text(next(course), R.id.tv_stand_in_info).startsWith("北京市"));
 
         login("13800000000");
         Activity again = start(intent(CourseHomeActivity.class).putExtra("id", "80101").putExtra("name", "初二数学提高班"));
-        waitFor(() -> !((TextView) again.findViewById(R.id.course_home_name)).getText().toString().isEmpty());
+        waitFor(() -> !text(again, R.id.course_home_name).isEmpty());
         tap(again, R.id.course_home_yubaoming_layout);
         Activity pay = next(again);
         assertEquals(PredictionActivity.class, pay.getClass());

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.talretix.onehourparents.R;
-import com.talretix.onehourparents.StartAppTest;
 import com.talretix.onehourparents.event.EventBusBean;
 import com.talretix.onehourparents.map.KeCiDetailActivity;
 import com.talretix.onehourparents.map.SelectCourseModeActivity;
@@ -30,8 +25,6 @@ import com.talretix.onehourparents.map.TimeTableActivity;
 import com.talretix.onehourparents.me.Select_JiaZhangDiZhiActivity;
 import com.talretix.onehourparents.orderform.DdXiangQingActivity;
 import com.talretix.onehourparents.orderform.KeChengTimeActivity;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 
@@ -48,14 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonJobsTest extends AreaTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static Activity mode() {
         Activity mode = start(intent(SelectCourseModeActivity.class).putExtra("qishishijian", "2030-01-05 09:00:00")
                 .putExtra("jieshushijian", "2030-01-05 11:00:00"));
@@ -67,8 +52,7 @@ public class LessonJobsTest extends AreaTestBase {
     private static View row(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
-            TextView t = (TextView) v.findViewById(R.id.tv_classroom_name);
-            if (t != null && name.equals(t.getText().toString())) return v;
+            if (name.equals(text(v, R.id.tv_classroom_name))) return v;
         }
         throw new AssertionError(name);
     }
@@ -77,7 +61,7 @@ public class LessonJobsTest extends AreaTestBase {
     public void lessonModeGivesVideoStudentTeacherOrAClassroom() throws Exception {
         login("13800000000");
         Activity mode = mode();
-        StartAppTest.save(mode, System.getProperty("java.io.tmpdir") + "/area5-mode.png");
+        shot(mode, "mode");
         ListView list = (ListView) mode.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, mode.findViewById(R.id.rl_history_record).getVisibility());
         tap(mode, R.id.tv_video);
@@ -91,7 +75,7 @@ public class LessonJobsTest extends AreaTestBase {
                 shadowOf(teacherComes).getResultIntent().getStringExtra("changYongDiZhiId"));
 
         View full = row(list, "未来学堂");
-        assertEquals("已满", ((TextView) full.findViewById(R.id.btn_reserve_classroom)).getText().toString());
+        assertEquals("已满", text(full, R.id.btn_reserve_classroom));
         full.findViewById(R.id.btn_reserve_classroom).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         row(list, "书香课堂").findViewById(R.id.btn_see_classroom).performClick();
@@ -130,13 +114,11 @@ public class LessonJobsTest extends AreaTestBase {
         try {
             address.setText("朝阳公园");
             address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            ListView found = (ListView) popup.getContentView().findViewById(R.id.clv_address);
+            ListView found = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clv_address);
             waitFor(() -> rows(found) == 1);
             found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.ll_dizhi).performClick();
             ListView list = (ListView) mode.findViewById(R.id.listView);
-            waitFor(() -> "未来学堂".equals(((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
-                    .findViewById(R.id.tv_classroom_name)).getText().toString()));
+            waitFor(() -> "未来学堂".equals(text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_classroom_name)));
         } finally {
             PoiSearch.PLACES.clear();
         }
@@ -149,6 +131,7 @@ public class LessonJobsTest extends AreaTestBase {
         shadowOf(mode).receiveResult(shadowOf(mode).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(city).getResultIntent());
         assertEquals("上海", text(mode, R.id.tv_address_city));
 
+        post("xiuGaiJiaZhangJiaTingDiZhi", "jiaZhangId", "10002", "jiaTingDiZhi", "", "jingDu", "", "weiDu", "");
         tap(mode, R.id.tv_teacher_go);
         waitFor(() -> shadowOf(mode).peekNextStartedActivityForResult() != null);
         Intent home = shadowOf(mode).getNextStartedActivityForResult().intent;
@@ -166,7 +149,7 @@ public class LessonJobsTest extends AreaTestBase {
         ListView homes = (ListView) place.findViewById(R.id.location_list);
         ListView rooms = (ListView) place.findViewById(R.id.ketang_list);
         waitFor(() -> rows(homes) == 2 && rows(rooms) == 4);
-        StartAppTest.save(place, System.getProperty("java.io.tmpdir") + "/area5-place.png");
+        shot(place, "place");
         tap(place, R.id.rela_add_didian);
         Activity map = next(place);
         tap(map, R.id.btn_stand_in);
@@ -198,10 +181,7 @@ public class LessonJobsTest extends AreaTestBase {
     }
 
     private static void pick(Activity a, Calendar day, String from, String to) {
-        tap(a, R.id.rela_data);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((DatePicker) shadowOf(dialog).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickDate(a, R.id.rela_data, day);
         type(a, R.id.text_left, from);
         type(a, R.id.text_right, to);
         tap(a, R.id.btn_add);
@@ -231,7 +211,7 @@ public class LessonJobsTest extends AreaTestBase {
         assertEquals("此日期下选择的时间有冲突，请重新选择", ShadowToast.getTextOfLatestToast());
         pick(times, tomorrow, "15:00", "17:00");
         assertEquals(2, rows((ListView) times.findViewById(R.id.listview)));
-        StartAppTest.save(times, System.getProperty("java.io.tmpdir") + "/area5-times.png");
+        shot(times, "times");
         tap(times, R.id.btn_text);
         Intent result = shadowOf(times).getResultIntent();
         assertEquals("2", result.getStringExtra("shangkecishu"));
@@ -240,43 +220,30 @@ public class LessonJobsTest extends AreaTestBase {
         assertEquals(2, rows((ListView) start(intent(Select_ShangKeTimeActivity.class)).findViewById(R.id.listview)));
     }
 
-    /** Collects the day-refresh event. */
-    public static class Events {
-        EventBusBean got;
-
-        public void onEvent(EventBusBean e) {
-            got = e;
-        }
-    }
-
     @Test
     public void lessonDetailConfirmsAttendanceAndOpensItsOrder() throws Exception {
         login("13800000000");
         Activity lesson = start(intent(KeCiDetailActivity.class).putExtra("keCiId", "50002"));
         waitFor(() -> "确认出勤".equals(text(lesson, R.id.btn_pingjia)));
-        StartAppTest.save(lesson, System.getProperty("java.io.tmpdir") + "/area5-lesson.png");
+        shot(lesson, "lesson");
         assertEquals("课程状态: 待确认", text(lesson, R.id.kecheng_state));
-        tap(lesson, R.id.img_call_teacher);
-        assertTrue(shadowOf(lesson).getNextStartedActivity().getDataString().startsWith("tel:"));
-        tap(lesson, R.id.img_msg_teacher);
-        assertEquals("20002", next(lesson).getIntent().getStringExtra("userId"));
-        tap(lesson, R.id.tv_address);
-        assertTrue(text(next(lesson), R.id.tv_stand_in_info).contains("纬度"));
-        tap(lesson, R.id.tv_order_num);
-        assertEquals("40004", next(lesson).getIntent().getStringExtra("dingDanId"));
-
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
+        try (Events events = new Events()) {
             tap(lesson, R.id.btn_pingjia);
             waitForToast("确认出勤成功");
-            assertEquals("day_refresh", events.got.getMessage());
+            assertEquals("day_refresh", ((EventBusBean) events.got.get(0)).getMessage());
             assertTrue(lesson.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(events);
         }
         Activity after = start(intent(KeCiDetailActivity.class).putExtra("keCiId", "50002"));
         waitFor(() -> "课程状态: 已出勤".equals(text(after, R.id.kecheng_state)));
+        tap(after, R.id.img_call_teacher);
+        assertTrue(shadowOf(after).getNextStartedActivity().getDataString().startsWith("tel:"));
+        tap(after, R.id.img_msg_teacher);
+        assertEquals("20002", next(after).getIntent().getStringExtra("userId"));
+        tap(after, R.id.tv_address);
+        assertTrue(text(next(after), R.id.tv_stand_in_info).contains("纬度"));
+        tap(after, R.id.tv_order_num);
+        assertEquals("40004", next(after).getIntent().getStringExtra("dingDanId"));
+
     }
 
     @Test
@@ -286,7 +253,7 @@ public class LessonJobsTest extends AreaTestBase {
                 .putExtra("dianHua", "13900000001").putExtra("laoShiId", "20001").putExtra("touXiangUrl", "/img/t.png"));
         ListView list = (ListView) table.findViewById(R.id.listView);
         waitFor(() -> rows(list) == 10);
-        StartAppTest.save(table, System.getProperty("java.io.tmpdir") + "/area5-timetable.png");
+        shot(table, "timetable");
         list.performItemClick(list.getChildAt(2), 2, 0);
         Activity leave = next(table);
         assertEquals("孩子发烧，请假一次", text(leave, R.id.tv_neirong));
@@ -312,7 +279,7 @@ public class LessonJobsTest extends AreaTestBase {
         ListView list = (ListView) times.findViewById(R.id.listView);
         assertEquals(app().shangKeTimeList.size(), list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("837261", ((TextView) first.findViewById(R.id.text_shiyongma)).getText().toString());
-        StartAppTest.save(times, System.getProperty("java.io.tmpdir") + "/area5-kechengtime.png");
+        assertEquals("837261", text(first, R.id.text_shiyongma));
+        shot(times, "kechengtime");
     }
 }

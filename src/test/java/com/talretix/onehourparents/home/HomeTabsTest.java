@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.talretix.onehourparents.activity.KeTangZhuYeActivity;
 import com.talretix.onehourparents.activity.ShijingActivity;
 import com.talretix.onehourparents.activity.TuoGuanDetailActivity;
 import com.talretix.onehourparents.activity.YingKeBaoMingActivity;
+import com.talretix.onehourparents.bean.YuYueTeacherListBean;
 import com.talretix.onehourparents.me.ChoiceAgencyActivity;
 import com.talretix.onehourparents.me.OrderActivity;
 import com.talretix.onehourparents.orderform.DdXiangQingActivity;
@@ -301,13 +303,24 @@ public class HomeTabsTest extends AppTestBase {
         waitFor(() -> shows(main, "订单号: YJ202400040003") != null);
         StartAppTest.save(main, "target-area3/orders.png");
         click(main, R.id.tv_tab_2);
-        Intent open = tap(main, "待支付");
+        ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        View unpaid = ((FragmentPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        waitFor(() -> ((ListView) unpaid.findViewById(R.id.lv_dingdan)).getCount() == 1);
+        Intent open = tap(main, unpaid, "订单号: YJ202400040003");
         assertOpens(open, DdXiangQingActivity.class, "dingDanId", "40003");
         assertEquals("1", open.getStringExtra("dingDanZhuangTai_Int"));
 
         Activity orders = start(new Intent(main, OrderActivity.class).putExtra("orderIndex", 3));
-        waitFor(() -> shows(orders, "已完成") != null);
-        assertNull(shows(orders, "待支付"));
+        ViewPager orderPages = (ViewPager) orders.findViewById(R.id.viewpager);
+        assertEquals(3, orderPages.getCurrentItem());
+        View ended = ((FragmentPagerAdapter) orderPages.getAdapter()).getItem(3).getView();
+        ListView endedList = (ListView) ended.findViewById(R.id.lv_dingdan);
+        waitFor(() -> endedList.getCount() > 0);
+        for (int i = 0; i < endedList.getCount(); i++) {
+            String status = ((YuYueTeacherListBean.YuYueTeacherBean) endedList.getItemAtPosition(i)).dingDanZhuangTai;
+            assertTrue(status, java.util.Arrays.asList("2", "7", "8", "9", "10", "11", "12").contains(status));
+        }
     }
 
     @Test

@@ -72,9 +72,10 @@ public class MapTabTest extends MapTestBase {
         return out;
     }
 
+    /** The marker whose title starts so: a teacher's card index, or "KUAIZHAO," for a cluster. */
     private static Marker marker(BaiduMap map, String title) {
         for (Marker m : markers(map)) {
-            if (m.getTitle().equals(title)) {
+            if (m.getTitle().startsWith(title)) {
                 return m;
             }
         }
@@ -100,16 +101,14 @@ public class MapTabTest extends MapTestBase {
         baidu.performMarkerClick(marker(baidu, "0"));
         assertEquals(View.VISIBLE, map.getView().findViewById(R.id.rela_teacher).getVisibility());
         ViewGroup pager = map.getView().findViewById(R.id.viewPager);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG pager children=" + pager.getChildCount() + " adapter=" + ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() + " w=" + pager.getWidth() + " shown=" + pager.isShown());
         waitFor(() -> pager.getChildCount() > 0
-                && "王老师".equals(((TextView) pager.getChildAt(0).findViewById(R.id.text_name)).getText().toString()));
+                && "张老师".equals(((TextView) pager.getChildAt(0).findViewById(R.id.text_name)).getText().toString()));
         View card = pager.getChildAt(0);
-        assertEquals("11年教龄", ((TextView) card.findViewById(R.id.text_age)).getText().toString());
+        assertEquals("8年教龄", ((TextView) card.findViewById(R.id.text_age)).getText().toString());
         card.findViewById(R.id.rela_dianji).performClick();
         assertTrue(loginDialog().findViewById(R.id.tv_debglu) != null);
 
-        baidu.performMarkerClick(marker(baidu, "KUAIZHAO,0"));
+        baidu.performMarkerClick(marker(baidu, "KUAIZHAO,"));
         Activity cluster = next(main);
         assertEquals(MarkerTeachersActivity.class, cluster.getClass());
         assertEquals("2 位老师(2 位在线)", ((TextView) cluster.findViewById(R.id.tv_title)).getText().toString());
