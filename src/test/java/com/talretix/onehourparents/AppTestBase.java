@@ -8,13 +8,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.easemob.chatuidemo.DemoApplication;
 import gateway.Gateway;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app under Robolectric against an in-process gateway stand-in. */
@@ -36,6 +41,19 @@ public abstract class AppTestBase {
             gateway = null;
             System.clearProperty("gateway");
         }
+    }
+
+    /**
+     * ButterKnife ignores clicks while a static flag is off; a click's posted re-enable never runs when a
+     * test ends before the looper idles, so every test starts with it on, and with the screen width that
+     * SplashActivity records at the app's start.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        DemoApplication.width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Idles the main looper until the condition holds (requests answer on background threads). */

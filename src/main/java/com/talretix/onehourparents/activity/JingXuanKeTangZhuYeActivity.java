@@ -294,7 +294,7 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
     }
 
     /**
-     * Fills one teacher card. Tapping it opens TeacherZiLiaoActivity with that teacher's laoShiId.
+     * Fills one teacher card. Tapping it opens TeacherZiLiaoActivity with that teacher's id.
      */
     private void setThisTeacherLayoutContent(CommonLvViewHolder holder, final JingXuanKeTangZhuYeBean.KeTangMingShiEntity bean, final int position) {
         String name;
@@ -329,7 +329,7 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
         holder.getView(R.id.ll_laoshi_click).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(mContext, TeacherZiLiaoActivity.class).putExtra("laoShiId", bean.getLaoShiId()));
+                startActivity(new Intent(mContext, TeacherZiLiaoActivity.class).putExtra("laoshiID", bean.getLaoShiId()));
 
             }
         });

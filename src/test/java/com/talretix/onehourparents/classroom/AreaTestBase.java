@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
 import com.talretix.onehourparents.LandActivity;
@@ -20,7 +21,6 @@ import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.StartAppTest;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -29,13 +29,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of this area's tests: log in through the app, ask the gateway what it stored. */
 abstract class AreaTestBase extends AppTestBase {
@@ -54,19 +53,6 @@ abstract class AreaTestBase extends AppTestBase {
         while (shadowOf(land).getNextStartedActivity() != null || shadowOf(land).getNextStartedActivityForResult() != null) {
             // the main screen the login opens
         }
-    }
-
-    /**
-     * ButterKnife's click listeners take one click per frame: a static flag, set again by a posted runnable that a
-     * test ending before the looper idles never runs. Start every test with it set.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // the screen size that SplashActivity records at the app's start
-        DemoApplication.width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
     }
 
     static void idle() {
@@ -121,6 +107,43 @@ abstract class AreaTestBase extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) shadowOf(dialog).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A string extra of the intent the activity was started with. */
+    static String extra(Activity a, String key) {
+        return a.getIntent().getStringExtra(key);
+    }
+
+    /** A string extra of the result the activity set. */
+    static String result(Activity a, String key) {
+        return shadowOf(a).getResultIntent().getStringExtra(key);
+    }
+
+    static int code(Activity a) {
+        return shadowOf(a).getResultCode();
+    }
+
+    /** The next activity the app started for a result (not run). */
+    static Intent forResult(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static ListView list(Activity a, int id) {
+        return (ListView) a.findViewById(id);
+    }
+
+    /** The message of the latest alert dialog; ok() then presses its positive button. */
+    static String dialog() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static Intent intent(Class<?> cls) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -40,20 +39,18 @@ public class ClassroomJobsTest extends AreaTestBase {
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getAdapter().getView(first, null, rows), first, 0);
         Activity room = next(list);
-        assertEquals("30001", room.getIntent().getStringExtra("keTangID"));
+        assertEquals("30001", extra(room, "keTangID"));
         waitFor(() -> "阳光学习室".equals(text(room, R.id.ziliao_zhanghao)));
         shot(room, "classroom");
         assertEquals("￥30.00/小时", text(room, R.id.text_money));
         assertEquals("北京市东城区东长安街18号", text(room, R.id.text_location));
 
         tap(room, R.id.img_phone);
-        AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定拨打课堂管理员电话吗?", shadowOf(call).getMessage().toString());
-        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals("确定拨打课堂管理员电话吗?", dialog());
+        ok();
         assertEquals("tel:010-65550001", shadowOf(room).getNextStartedActivity().getDataString());
         tap(room, R.id.img_xinxi);
-        assertEquals("10010", next(room).getIntent().getStringExtra("userId"));
+        assertEquals("10010", extra(next(room), "userId"));
         tap(room, R.id.img_guanzhu);
         waitForToast("关注成功");
         assertEquals("1", post("huoQuKeTangZhuYe", "keTangId", "30001", "yongHuId", "10001").getJSONArray("list").getJSONObject(0).getString("guanZhuBiaoZhi"));
@@ -66,8 +63,7 @@ public class ClassroomJobsTest extends AreaTestBase {
         tap(room, R.id.tv_gengDuoPingJia);
         Activity reviews = next(room);
         waitFor(() -> "阳光学习室".equals(text(reviews, R.id.text_teacher_name)));
-        assertEquals(2, ((ListView) reviews.findViewById(R.id.listView1)).getAdapter().getCount()
-                - ((ListView) reviews.findViewById(R.id.listView1)).getHeaderViewsCount() - ((ListView) reviews.findViewById(R.id.listView1)).getFooterViewsCount());
+        assertEquals(2, rows(list(reviews, R.id.listView1)));
     }
 
     @Test
@@ -77,18 +73,18 @@ public class ClassroomJobsTest extends AreaTestBase {
                 .putExtra("keTangShiFouMan", "0").putExtra("ketangName", "阳光学习室").putExtra("ketangdanjia", "30.00"));
         waitFor(() -> "阳光学习室".equals(text(room, R.id.ziliao_zhanghao)));
         tap(room, R.id.btn_xuanzuo);
-        Intent booking = shadowOf(room).getNextStartedActivityForResult().intent;
+        Intent booking = forResult(room);
         assertEquals(KeTangXinXiActivity.class.getName(), booking.getComponent().getClassName());
         shadowOf(room).receiveResult(booking, Activity.RESULT_OK, new Intent().putExtra("keTangId", "30001").putExtra("shangkecishu", "1").putExtra("keshi", 2));
-        assertEquals(Activity.RESULT_OK, shadowOf(room).getResultCode());
-        assertEquals("2", shadowOf(room).getResultIntent().getStringExtra("shouKeLeiXing"));
+        assertEquals(Activity.RESULT_OK, code(room));
+        assertEquals("2", result(room, "shouKeLeiXing"));
         assertEquals(2, shadowOf(room).getResultIntent().getIntExtra("keshi", 0));
 
         Activity again = start(intent(KeTangXingQingActivity.class).putExtra("keTangID", "30001").putExtra("keTangShiFouMan", "0"));
         waitFor(() -> "阳光学习室".equals(text(again, R.id.ziliao_zhanghao)));
         tap(again, R.id.btn_yuding);
-        assertEquals(0x41, shadowOf(again).getResultCode());
-        assertEquals("阳光学习室", shadowOf(again).getResultIntent().getStringExtra("course_address"));
+        assertEquals(0x41, code(again));
+        assertEquals("阳光学习室", result(again, "course_address"));
     }
 
     private static void slot(Activity booking, String from, String to) {
@@ -103,24 +99,24 @@ public class ClassroomJobsTest extends AreaTestBase {
         Activity booking = start(intent(KeTangXinXiActivity.class).putExtra("ketangName", "阳光学习室").putExtra("KeTangID", "30001")
                 .putExtra("shangkedidian", "阳光学习室").putExtra("ketangdanjia", "30.00"));
         tap(booking, R.id.btn_chakan);
-        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择日期", toast());
         tap(booking, R.id.btn_text);
-        assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择上课时间", toast());
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.YEAR, -1);
         pickDate(booking, R.id.rela_data, day);
-        assertEquals("请选择当前的年份或以后的年份", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择当前的年份或以后的年份", toast());
         day = Calendar.getInstance();
         if (day.get(Calendar.DAY_OF_MONTH) > 1) {
             day.add(Calendar.DAY_OF_MONTH, -1);
             pickDate(booking, R.id.rela_data, day);
-            assertEquals("请选择今天或者往后几天", ShadowToast.getTextOfLatestToast());
+            assertEquals("请选择今天或者往后几天", toast());
         }
         if (day.get(Calendar.MONTH) > 0) {
             day.add(Calendar.MONTH, -1);
             pickDate(booking, R.id.rela_data, day);
-            assertEquals("请选择当前的月份", ShadowToast.getTextOfLatestToast());
+            assertEquals("请选择当前的月份", toast());
         }
         pickDate(booking, R.id.rela_data, Calendar.getInstance());
         String date = text(booking, R.id.text_data);
@@ -130,26 +126,24 @@ public class ClassroomJobsTest extends AreaTestBase {
         waitForToast("该时段剩余20个学位");
         assertEquals("20", text(booking, R.id.text_xuewei));
         slot(booking, "9:00", "11:00");
-        assertEquals("请不要选择重复的时间段", ShadowToast.getTextOfLatestToast());
+        assertEquals("请不要选择重复的时间段", toast());
         slot(booking, "10:00", "12:00");
-        assertEquals("此日期下选择的时间有冲突，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("此日期下选择的时间有冲突，请重新选择", toast());
         slot(booking, "8:00", "10:00");
-        assertEquals("此日期下选择的时间有冲突，请重新选择.", ShadowToast.getTextOfLatestToast());
+        assertEquals("此日期下选择的时间有冲突，请重新选择.", toast());
         slot(booking, "14:00", "16:00");
-        waitFor(() -> ((ListView) booking.findViewById(R.id.time_listview)).getAdapter().getCount() == 2);
+        waitFor(() -> list(booking, R.id.time_listview).getAdapter().getCount() == 2);
         shot(booking, "booking");
 
-        ListView slots = (ListView) booking.findViewById(R.id.time_listview);
+        ListView slots = list(booking, R.id.time_listview);
         slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
-        AlertDialog remove = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否删除此上课时段?", shadowOf(remove).getMessage().toString());
-        remove.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        assertEquals("是否删除此上课时段?", dialog());
+        ok();
         assertEquals(1, slots.getAdapter().getCount());
 
         tap(booking, R.id.btn_text);
         Intent result = shadowOf(booking).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(booking).getResultCode());
+        assertEquals(Activity.RESULT_OK, code(booking));
         assertEquals("1", result.getStringExtra("shangkecishu"));
         assertEquals(date + " 9:00:00", result.getStringExtra("shangkekaishishijian"));
         assertEquals(2, result.getIntExtra("keshi", 0));
@@ -160,6 +154,6 @@ public class ClassroomJobsTest extends AreaTestBase {
         slot(full, "9:00", "11:00");
         waitForToast("该时段学位已满");
         assertTrue(ShadowToast.showedToast("此时段没有剩余座位数,请重新选择时段."));
-        assertEquals(0, ((ListView) full.findViewById(R.id.time_listview)).getAdapter().getCount());
+        assertEquals(0, list(full, R.id.time_listview).getAdapter().getCount());
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, jobs 1-4: an institution's page, its coupons, a coupon, a course. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +76,9 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals("tel:010-65550001", shadowOf(page).getNextStartedActivity().getDataString());
         tap(page, R.id.iv_fenxiang);
         tap(page, R.id.rl_xiangce);
-        assertEquals("30001", next(page).getIntent().getStringExtra("keTangId"));
+        assertEquals("30001", extra(next(page), "keTangId"));
         tap(page, R.id.ll_ketang_pinglun);
-        assertEquals("80001", next(page).getIntent().getStringExtra("objectId"));
+        assertEquals("80001", extra(next(page), "objectId"));
         tap(page, R.id.tv_more_msk);
         assertEquals(2, next(page).getIntent().getIntExtra("type", 0));
         tap(page, R.id.ll_dizhi);
@@ -98,8 +97,8 @@ public class InstitutionJobsTest extends AreaTestBase {
         page = institution("30001");
         tap(page, R.id.ll_dianping);
         Activity comment = next(page);
-        assertEquals("add", comment.getIntent().getStringExtra("doType"));
-        assertEquals("80001", comment.getIntent().getStringExtra("objectId"));
+        assertEquals("add", extra(comment, "doType"));
+        assertEquals("80001", extra(comment, "objectId"));
     }
 
     @Test
@@ -113,7 +112,7 @@ public class InstitutionJobsTest extends AreaTestBase {
         login("13800000001");
         Activity logged = institution("30001");
         coupon(logged, 1).findViewById(R.id.item_jingxuan_quan_btn).performClick();
-        assertEquals("已领完，请下次早点来", ShadowToast.getTextOfLatestToast());
+        assertEquals("已领完，请下次早点来", toast());
         assertEquals(0, claimed("90001"));
         try (Events events = new Events()) {
             coupon(logged, 0).findViewById(R.id.item_jingxuan_quan_btn).performClick();
@@ -141,8 +140,8 @@ public class InstitutionJobsTest extends AreaTestBase {
         }
         assertEquals(1, claimed("90001"));
         coupon.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(coupon).getResultCode());
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, code(coupon));
+        shadowOf(page).receiveResult(forResult(page), Activity.RESULT_OK, new Intent());
         assertEquals("使用", text(coupon(page, 0), R.id.item_jingxuan_quan_btn));
     }
 
@@ -153,19 +152,19 @@ public class InstitutionJobsTest extends AreaTestBase {
         waitFor(() -> "立即使用".equals(text(coupon, R.id.btn_lingqu)));
         assertEquals("兑换码:SX0030", text(coupon, R.id.tv_daijinquan_duihuanma));
         tap(coupon, R.id.btn_lingqu);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("该代金劵尚未生效,请在"));
+        assertTrue(toast().startsWith("该代金劵尚未生效,请在"));
         tap(coupon, R.id.iv_erweima);
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_show_erweima)).getDrawable());
         ShadowDialog.getLatestDialog().dismiss();
         tap(coupon, R.id.ll_shiyong_guize);
         assertEquals("订单满200元可用。", text(next(coupon), R.id.tv_stand_in_info));
         tap(coupon, R.id.tv_shiyong_ketang);
-        assertEquals("30002", next(coupon).getIntent().getStringExtra("keTangId"));
+        assertEquals("30002", extra(next(coupon), "keTangId"));
 
         Activity valid = start(intent(JingXuanDaiJinQuanActivity.class).putExtra("daiJinQuanId", "90001").putExtra("type", 3));
         waitFor(() -> "立即使用".equals(text(valid, R.id.btn_lingqu)));
         tap(valid, R.id.btn_lingqu);
-        assertEquals("91001", next(valid).getIntent().getStringExtra("yongHuDaiJinQuanId"));
+        assertEquals("91001", extra(next(valid), "yongHuDaiJinQuanId"));
     }
 
     private static String courseFollowed() throws Exception {
@@ -194,11 +193,11 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals("tel:010-65550001", shadowOf(course).getNextStartedActivity().getDataString());
         tap(course, R.id.course_home_zixun_layout);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("org80001", next(course).getIntent().getStringExtra("userId"));
+        assertEquals("org80001", extra(next(course), "userId"));
         tap(course, R.id.course_home_class_name);
-        assertEquals("30001", next(course).getIntent().getStringExtra("keTangId"));
+        assertEquals("30001", extra(next(course), "keTangId"));
         tap(course, R.id.course_home_more_detail_ry);
-        assertEquals("80101", next(course).getIntent().getStringExtra("id"));
+        assertEquals("80101", extra(next(course), "id"));
         tap(course, R.id.course_home_address_txt);
         assertTrue(text(next(course), R.id.tv_stand_in_info).startsWith("北京市"));
 
@@ -209,6 +208,6 @@ public class InstitutionJobsTest extends AreaTestBase {
         Activity pay = next(again);
         assertEquals(PredictionActivity.class, pay.getClass());
         tap(pay, R.id.btn_stand_in);
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付未完成", toast());
     }
 }

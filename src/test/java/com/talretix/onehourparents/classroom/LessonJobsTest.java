@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, jobs 7-12: how and where a lesson happens, its times, a lesson, an order's timetable. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +43,13 @@ public class LessonJobsTest extends AreaTestBase {
     private static Activity mode() {
         Activity mode = start(intent(SelectCourseModeActivity.class).putExtra("qishishijian", "2030-01-05 09:00:00")
                 .putExtra("jieshushijian", "2030-01-05 11:00:00"));
-        waitFor(() -> rows((ListView) mode.findViewById(R.id.listView)) > 0 && "北京".equals(text(mode, R.id.tv_address_city)));
+        waitFor(() -> rows(list(mode, R.id.listView)) > 0 && "北京".equals(text(mode, R.id.tv_address_city)));
         return mode;
     }
 
     /** The row of the classroom list (or of a popup's list) that shows that classroom. */
     private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
             View v = list.getAdapter().getView(i, null, list);
             if (name.equals(text(v, R.id.tv_classroom_name))) return v;
         }
@@ -62,32 +61,32 @@ public class LessonJobsTest extends AreaTestBase {
         login("13800000000");
         Activity mode = mode();
         shot(mode, "mode");
-        ListView list = (ListView) mode.findViewById(R.id.listView);
+        ListView list = list(mode, R.id.listView);
         assertEquals(View.VISIBLE, mode.findViewById(R.id.rl_history_record).getVisibility());
         tap(mode, R.id.tv_video);
-        assertEquals(81, shadowOf(mode).getResultCode());
+        assertEquals(81, code(mode));
         tap(mode(), R.id.tv_student_go);
         Activity teacherComes = mode();
         tap(teacherComes, R.id.tv_teacher_go);
-        waitFor(() -> shadowOf(teacherComes).getResultCode() == 64);
+        waitFor(() -> code(teacherComes) == 64);
         org.json.JSONObject me = post("huoQuJiaZhangJiBenXinXi", "jiaZhangId", "10001").getJSONArray("list").getJSONObject(0);
         assertEquals(me.getString("jiaTingDiZhi") + "," + me.getString("changYongDiZhiJingDu") + "," + me.getString("changYongDiZhiWeiDu"),
-                shadowOf(teacherComes).getResultIntent().getStringExtra("changYongDiZhiId"));
+                result(teacherComes, "changYongDiZhiId"));
 
         View full = row(list, "未来学堂");
         assertEquals("已满", text(full, R.id.btn_reserve_classroom));
         full.findViewById(R.id.btn_reserve_classroom).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         row(list, "书香课堂").findViewById(R.id.btn_see_classroom).performClick();
-        Intent see = shadowOf(mode).getNextStartedActivityForResult().intent;
+        Intent see = forResult(mode);
         assertEquals("30002", see.getStringExtra("keTangID"));
         shadowOf(mode).receiveResult(see, 65, new Intent().putExtra("course_address", "书香课堂").putExtra("keTangId", "30002"));
-        assertEquals(65, shadowOf(mode).getResultCode());
+        assertEquals(65, code(mode));
         Activity reserve = mode();
-        row((ListView) reserve.findViewById(R.id.listView), "阳光学习室").findViewById(R.id.btn_reserve_classroom).performClick();
+        row(list(reserve, R.id.listView), "阳光学习室").findViewById(R.id.btn_reserve_classroom).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        waitFor(() -> shadowOf(reserve).getResultCode() == 65);
-        assertEquals("30001", shadowOf(reserve).getResultIntent().getStringExtra("keTangId"));
+        waitFor(() -> code(reserve) == 65);
+        assertEquals("30001", result(reserve, "keTangId"));
 
         Activity history = mode();
         tap(history, R.id.rl_history_record);
@@ -117,7 +116,7 @@ public class LessonJobsTest extends AreaTestBase {
             ListView found = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clv_address);
             waitFor(() -> rows(found) == 1);
             found.getAdapter().getView(found.getHeaderViewsCount(), null, found).findViewById(R.id.ll_dizhi).performClick();
-            ListView list = (ListView) mode.findViewById(R.id.listView);
+            ListView list = list(mode, R.id.listView);
             waitFor(() -> "未来学堂".equals(text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.tv_classroom_name)));
         } finally {
             PoiSearch.PLACES.clear();
@@ -125,59 +124,59 @@ public class LessonJobsTest extends AreaTestBase {
 
         tap(mode, R.id.ll_change_address);
         Activity city = next(mode);
-        assertEquals("北京", city.getIntent().getStringExtra("city"));
+        assertEquals("北京", extra(city, "city"));
         type(city, R.id.et_stand_in, "上海");
         tap(city, R.id.btn_stand_in);
-        shadowOf(mode).receiveResult(shadowOf(mode).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(city).getResultIntent());
+        shadowOf(mode).receiveResult(forResult(mode), Activity.RESULT_OK, shadowOf(city).getResultIntent());
         assertEquals("上海", text(mode, R.id.tv_address_city));
 
         post("xiuGaiJiaZhangJiaTingDiZhi", "jiaZhangId", "10002", "jiaTingDiZhi", "", "jingDu", "", "weiDu", "");
         tap(mode, R.id.tv_teacher_go);
         waitFor(() -> shadowOf(mode).peekNextStartedActivityForResult() != null);
-        Intent home = shadowOf(mode).getNextStartedActivityForResult().intent;
+        Intent home = forResult(mode);
         assertEquals(Select_JiaZhangDiZhiActivity.class.getName(), home.getComponent().getClassName());
         shadowOf(mode).receiveResult(home, Activity.RESULT_OK, new Intent().putExtra("address", "北京市东城区东长安街1号")
                 .putExtra("longitude", "116.4040").putExtra("latitude", "39.9150"));
-        assertEquals(64, shadowOf(mode).getResultCode());
-        assertEquals("北京市东城区东长安街1号", shadowOf(mode).getResultIntent().getStringExtra("course_address"));
+        assertEquals(64, code(mode));
+        assertEquals("北京市东城区东长安街1号", result(mode, "course_address"));
     }
 
     @Test
     public void lessonPlaceFromHomeClassroomTeacherOrAMapPick() throws Exception {
         login("13800000000");
         Activity place = start(intent(SelectDidianActivity.class));
-        ListView homes = (ListView) place.findViewById(R.id.location_list);
-        ListView rooms = (ListView) place.findViewById(R.id.ketang_list);
+        ListView homes = list(place, R.id.location_list);
+        ListView rooms = list(place, R.id.ketang_list);
         waitFor(() -> rows(homes) == 2 && rows(rooms) == 4);
         shot(place, "place");
         tap(place, R.id.rela_add_didian);
         Activity map = next(place);
         tap(map, R.id.btn_stand_in);
-        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入地址", toast());
         type(map, R.id.et_stand_in, "北京市东城区金宝街9号");
         tap(map, R.id.btn_stand_in);
-        shadowOf(place).receiveResult(shadowOf(place).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        shadowOf(place).receiveResult(forResult(place), Activity.RESULT_OK, shadowOf(map).getResultIntent());
         waitForToast("地址修改成功");
         assertEquals(3, post("jiaTingDiZhiLieBiao", "yongHuId", "10001").getJSONArray("list").length());
         homes.performItemClick(homes.getChildAt(0), 0, 0);
-        assertEquals("0", shadowOf(place).getResultIntent().getStringExtra("shouKeLeiXing"));
-        assertEquals("北京市东城区东长安街1号", shadowOf(place).getResultIntent().getStringExtra("shangkedidian"));
+        assertEquals("0", result(place, "shouKeLeiXing"));
+        assertEquals("北京市东城区东长安街1号", result(place, "shangkedidian"));
 
         Activity again = start(intent(SelectDidianActivity.class));
-        ListView rooms2 = (ListView) again.findViewById(R.id.ketang_list);
+        ListView rooms2 = list(again, R.id.ketang_list);
         waitFor(() -> rows(rooms2) == 4);
         rooms2.getAdapter().getView(0, null, rooms2).findViewById(R.id.img_duihao).performClick();
-        Intent booking = shadowOf(again).getNextStartedActivityForResult().intent;
+        Intent booking = forResult(again);
         shadowOf(again).receiveResult(booking, Activity.RESULT_OK, new Intent().putExtra("keTangId", booking.getStringExtra("KeTangID")).putExtra("keshi", 2));
-        assertEquals("2", shadowOf(again).getResultIntent().getStringExtra("shouKeLeiXing"));
-        assertEquals("30001", shadowOf(again).getResultIntent().getStringExtra("keTangId"));
+        assertEquals("2", result(again, "shouKeLeiXing"));
+        assertEquals("30001", result(again, "keTangId"));
 
         Activity teacher = start(intent(SelectDidian_TeacherActivity.class).putExtra("laoShiId", "20001"));
-        ListView places = (ListView) teacher.findViewById(R.id.jiaoshi_list);
+        ListView places = list(teacher, R.id.jiaoshi_list);
         waitFor(() -> rows(places) == 1);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
-        assertEquals("1", shadowOf(teacher).getResultIntent().getStringExtra("shouKeLeiXing"));
-        assertEquals("北京市东城区东单北大街10号", shadowOf(teacher).getResultIntent().getStringExtra("shangkedidian"));
+        assertEquals("1", result(teacher, "shouKeLeiXing"));
+        assertEquals("北京市东城区东单北大街10号", result(teacher, "shangkedidian"));
     }
 
     private static void pick(Activity a, Calendar day, String from, String to) {
@@ -192,25 +191,25 @@ public class LessonJobsTest extends AreaTestBase {
         login("13800000000");
         Activity times = start(intent(Select_ShangKeTimeActivity.class));
         tap(times, R.id.btn_text);
-        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择时间", toast());
         tap(times, R.id.btn_add);
-        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择日期", toast());
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         Calendar today = Calendar.getInstance();
         if (today.get(Calendar.HOUR_OF_DAY) > 0) {
             pick(times, today, "0:00", "1:00");
-            assertEquals("开始时间不能小于当前时间", ShadowToast.getTextOfLatestToast());
+            assertEquals("开始时间不能小于当前时间", toast());
         }
         pick(times, tomorrow, "11:00", "9:00");
-        assertEquals("开始上课时间不能等于或者小于截止上课时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("开始上课时间不能等于或者小于截止上课时间", toast());
         pick(times, tomorrow, "9:00", "11:00");
         pick(times, tomorrow, "9:00", "11:00");
-        assertEquals("请不要添加重复的时段", ShadowToast.getTextOfLatestToast());
+        assertEquals("请不要添加重复的时段", toast());
         pick(times, tomorrow, "10:00", "12:00");
-        assertEquals("此日期下选择的时间有冲突，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("此日期下选择的时间有冲突，请重新选择", toast());
         pick(times, tomorrow, "15:00", "17:00");
-        assertEquals(2, rows((ListView) times.findViewById(R.id.listview)));
+        assertEquals(2, rows(list(times, R.id.listview)));
         shot(times, "times");
         tap(times, R.id.btn_text);
         Intent result = shadowOf(times).getResultIntent();
@@ -238,11 +237,11 @@ public class LessonJobsTest extends AreaTestBase {
         tap(after, R.id.img_call_teacher);
         assertTrue(shadowOf(after).getNextStartedActivity().getDataString().startsWith("tel:"));
         tap(after, R.id.img_msg_teacher);
-        assertEquals("20002", next(after).getIntent().getStringExtra("userId"));
+        assertEquals("20002", extra(next(after), "userId"));
         tap(after, R.id.tv_address);
         assertTrue(text(next(after), R.id.tv_stand_in_info).contains("纬度"));
         tap(after, R.id.tv_order_num);
-        assertEquals("40004", next(after).getIntent().getStringExtra("dingDanId"));
+        assertEquals("40004", extra(next(after), "dingDanId"));
 
     }
 
@@ -251,7 +250,7 @@ public class LessonJobsTest extends AreaTestBase {
         login("13800000000");
         Activity table = start(intent(TimeTableActivity.class).putExtra("dingDanId", "40006").putExtra("xianShiMing", "张伟")
                 .putExtra("dianHua", "13900000001").putExtra("laoShiId", "20001").putExtra("touXiangUrl", "/img/t.png"));
-        ListView list = (ListView) table.findViewById(R.id.listView);
+        ListView list = list(table, R.id.listView);
         waitFor(() -> rows(list) == 10);
         shot(table, "timetable");
         list.performItemClick(list.getChildAt(2), 2, 0);
@@ -267,7 +266,7 @@ public class LessonJobsTest extends AreaTestBase {
         Activity empty = start(intent(TimeTableActivity.class).putExtra("dingDanId", "40001"));
         waitFor(() -> true);
         tap(empty, R.id.tv_shaixuan);
-        assertEquals("课表为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("课表为空", toast());
     }
 
     @Test
@@ -276,7 +275,7 @@ public class LessonJobsTest extends AreaTestBase {
         start(intent(DdXiangQingActivity.class).putExtra("dingDanId", "40016"));
         waitFor(() -> app().shangKeTimeList != null && !app().shangKeTimeList.isEmpty());
         Activity times = start(intent(KeChengTimeActivity.class));
-        ListView list = (ListView) times.findViewById(R.id.listView);
+        ListView list = list(times, R.id.listView);
         assertEquals(app().shangKeTimeList.size(), list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("837261", text(first, R.id.text_shiyongma));

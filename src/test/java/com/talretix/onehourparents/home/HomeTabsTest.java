@@ -22,7 +22,6 @@ import com.talretix.onehourparents.AppTestBase;
 import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.MainUI;
 import com.talretix.onehourparents.R;
-import com.talretix.onehourparents.StartAppTest;
 import com.talretix.onehourparents.activity.JingXuanDaiJinQuanActivity;
 import com.talretix.onehourparents.activity.JingXuanKeTangZhuYeActivity;
 import com.talretix.onehourparents.activity.KeTangZhuYeActivity;
@@ -33,6 +32,7 @@ import com.talretix.onehourparents.bean.YuYueTeacherListBean;
 import com.talretix.onehourparents.me.ChoiceAgencyActivity;
 import com.talretix.onehourparents.me.OrderActivity;
 import com.talretix.onehourparents.orderform.DdXiangQingActivity;
+import com.talretix.onehourparents.service.LoginHxService;
 import com.talretix.onehourparents.utils.SharedPreferencesUtils;
 import com.talretix.weidianstudent.activity.CourseHomeActivity;
 
@@ -46,12 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainUI's tabs: recommend, the home categories, institutions, orders and messages (issue 3). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomeTabsTest extends AppTestBase {
 
@@ -137,7 +135,6 @@ public class HomeTabsTest extends AppTestBase {
     @Test
     public void recommendTabShowsItsSectionsToAGuestAndOpensThem() throws Exception {
         MainUI main = guest();
-        StartAppTest.save(main, "target-area3/recommend.png");
         assertEquals("北京市", ((TextView) main.findViewById(R.id.tv_shaixuan)).getText().toString());
         ViewGroup banner = (ViewGroup) main.findViewById(R.id.convenientBanner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
@@ -197,7 +194,7 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void moreLinksSwitchTheHomeCategoryAndItsPagesOpenTheirItems() {
+    public void moreLinksSwitchTheHomeCategoryAndItsPagesOpenTheirItems() throws Exception {
         MainUI main = guest();
         click(main, R.id.tv_more_msk);
         waitFor(() -> shows(main, "小学英语口语班    ￥900    12人报名") != null);
@@ -217,7 +214,7 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void aParentSeesTheNextLessonAndOpensItsLiveView() {
+    public void aParentSeesTheNextLessonAndOpensItsLiveView() throws Exception {
         MainUI main = parent();
         waitFor(() -> visible(main, R.id.tuijian_keci_course_detail_ly));
         assertEquals("影课", ((TextView) main.findViewById(R.id.tuijian_keci_course_type)).getText().toString());
@@ -239,8 +236,8 @@ public class HomeTabsTest extends AppTestBase {
         main.selectShouYeIndex(3);
         View list = main.findViewById(R.id.shouye_recyclerview);
         waitFor(() -> names(list).length == 4);
-        StartAppTest.save(main, "target-area3/institutions.png");
         assertEquals("阳光学习室", names(list)[0]);
+        assertNotNull(shows(main, "没有更多了"));
 
         click(main, R.id.jx_mid_right_layout);
         ListView sorts = (ListView) lastPopup().findViewById(R.id.jx_pop_leixing_listview);
@@ -279,7 +276,7 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
-    public void choosingAnInstitutionNarrowsTheInstitutionsTab() {
+    public void choosingAnInstitutionNarrowsTheInstitutionsTab() throws Exception {
         MainUI main = parent();
         main.selectShouYeIndex(3);
         View list = main.findViewById(R.id.shouye_recyclerview);
@@ -301,7 +298,6 @@ public class HomeTabsTest extends AppTestBase {
         MainUI main = parent();
         click(main, R.id.tv_main_tab_dingdan);
         waitFor(() -> shows(main, "订单号: YJ202400040003") != null);
-        StartAppTest.save(main, "target-area3/orders.png");
         click(main, R.id.tv_tab_2);
         ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
@@ -326,8 +322,10 @@ public class HomeTabsTest extends AppTestBase {
     @Test
     public void messagesTabShowsTheChatStandInsConversations() throws Exception {
         MainUI main = parent();
+        Intent chatLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(LoginHxService.class, chatLogin).create().startCommand(0, 1);
         click(main, R.id.tv_main_tab_xiaoxi);
-        waitFor(() -> shows(main, "消息") != null);
-        StartAppTest.save(main, "target-area3/messages.png");
+        assertEquals("消息", ((TextView) main.findViewById(R.id.text_title)).getText().toString());
+        assertNotNull(shows(main, "聊天账号: " + chatLogin.getStringExtra("huanXinId") + "\n暂无会话"));
     }
 }

@@ -1,5 +1,7 @@
 package com.talretix.onehourparents.settings;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ abstract class MeTestBase extends AppTestBase {
         type(land, R.id.et_password, password);
         click(land, R.id.btn_Login);
         waitFor(() -> app().isLan && phone.equals(app().landUser.getDianHua()) && app().getXueDuanNianJiXueKeListBean() != null);
+        shadowOf(land).getNextStartedActivity(); // MainUI: the tests start their screens from Intents
     }
 
     /** Registers a new parent with password 123456 and logs in as that parent. */

@@ -64,8 +64,8 @@ public class SettingsJobsTest extends MeTestBase {
 
         click(settings, R.id.tv_exitUser);
         ok();
+        waitFor(settings::isFinishing);
         assertEquals(LandActivity.class, next(settings).getClass());
-        assertTrue(settings.isFinishing());
         assertFalse(app().isLan);
         assertFalse(SharedPreferencesUtils.getBoolean(settings, "is_zidonglogin", true));
         assertEquals("", SharedPreferencesUtils.getString(settings, "passwordStr", null));
