@@ -187,6 +187,10 @@ public class MainUI extends BaseActivity implements View.OnClickListener {
 		ft.commit();
 		getSupportFragmentManager().executePendingTransactions();
 		current = fragment;
+		if (fragment == mapFragment && application.isLan) {
+			// 登录后定位不会自动加载附近老师，进入附近页时加载
+			mapFragment.getDataFotNet();
+		}
 	}
 
 	/** 附近页的筛选窗开着时先关掉它 */

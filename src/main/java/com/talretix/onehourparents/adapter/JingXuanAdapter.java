@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.activity.JingXuanKeTangZhuYeActivity;
 import com.talretix.onehourparents.activity.KeTangZhuYeActivity;
 import com.talretix.onehourparents.bean.ShouYeJingXuanListBean;
+import com.talretix.onehourparents.utils.ImageTools;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class JingXuanAdapter extends RecyclerView.Adapter<JingXuanAdapter.Holder
 	@Override
 	public void onBindViewHolder(Holder holder, int position) {
 		final ShouYeJingXuanListBean.ListBean bean = mList.get(position);
-		ImageLoader.getInstance().displayImage(bean.getTouXiangUrl(), holder.touXiang);
+		ImageTools.getImageLoader().displayImage(bean.getTouXiangUrl(), holder.touXiang);
 		holder.name.setText(bean.getKeTangMingCheng());
 		holder.pfJuLi.setText(bean.getPingJiaFenShu() + "分  |  "
 				+ (TextUtils.isEmpty(bean.getJuLi()) ? "0" : bean.getJuLi()) + "km");

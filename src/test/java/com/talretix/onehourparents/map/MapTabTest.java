@@ -130,6 +130,7 @@ public class MapTabTest extends MapTestBase {
     public void parentFiltersTheMapCentresOnHomeAndOpensListsAndTheRequestScreen() throws Exception {
         Activity main = login();
         MapFragment map = mapTab(main);
+        waitFor(() -> !markers(map.mMapView.getMap()).isEmpty());
         View filter = map.ShaiXuanPW.getContentView();
         ListView homes = filter.findViewById(R.id.listview_location);
         waitFor(() -> homes.getAdapter().getCount() == 2);
