@@ -166,7 +166,7 @@ public class TeacherProfileTest extends MapTestBase {
         assertEquals("tel:400-600-8000", shadowOf(a).getNextStartedActivity().getData().toString());
 
         TextView friend = a.findViewById(R.id.btn_add_friend);
-        waitFor(() -> friend.getText().toString().equals("加好友"));
+        waitFor(() -> friend.getVisibility() == View.VISIBLE && friend.getText().toString().equals("加好友"));
         click(a, R.id.btn_add_friend);
         Intent ask = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(AskVerifyActivity.class.getName(), ask.getComponent().getClassName());

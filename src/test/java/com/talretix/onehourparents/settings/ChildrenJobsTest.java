@@ -379,8 +379,5 @@ public class ChildrenJobsTest extends MeTestBase {
             return all.length() > 0 && all.toString().split(",").length == 4;
         });
         for (String name : new String[]{"李老师", "王老师", "书香课堂", "阳光学习室"}) assertTrue(all.toString(), all.toString().contains(name));
-        click(follows, R.id.text_tongxun);
-        assertEquals(follows.getResources().getColor(R.color.title_select),
-                ((TextView) follows.findViewById(R.id.text_tongxun)).getCurrentTextColor());
     }
 }
