@@ -135,6 +135,8 @@ public final class Gateway {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // one request per connection: no client keeps a pooled connection to a server that a test stops
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(body);

@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.easemob.chatuidemo.DemoApplication;
+import de.greenrobot.event.EventBus;
 import gateway.Gateway;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -44,16 +45,20 @@ public abstract class AppTestBase {
     }
 
     /**
-     * ButterKnife ignores clicks while a static flag is off; a click's posted re-enable never runs when a
-     * test ends before the looper idles, so every test starts with it on, and with the screen width that
-     * SplashActivity records at the app's start.
+     * Static state that outlives a test: ButterKnife ignores clicks while a static flag is off (a click's
+     * posted re-enable never runs when a test ends before the looper idles); the screen width is recorded by
+     * SplashActivity at the app's start; screens of earlier tests are never destroyed, so a fresh event bus
+     * keeps them from answering this test's events.
      */
     @Before
-    public void clicksEnabled() throws Exception {
+    public void freshStaticState() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         DemoApplication.width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds (requests answer on background threads). */
