@@ -761,7 +761,7 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
                     if (copyDaiJinQuanListEntity.getShengXiaoBiaoZhi() == 0) {//0未生效    1生效
                         showToast("该代金券尚未生效,请在" + copyDaiJinQuanListEntity.getQiShiShiJian().split(" ")[0] + "开始使用");
                     } else {
-                        startActivity(new Intent(mContext, JingXuanKeTangLaoShiLieBiaoActivity.class)
+                        startActivity(new Intent(mContext, CouponUse_NorActivity.class)
                                 .putExtra("keTangDaiJinQuanId",copyDaiJinQuanListEntity.getDaiJinQuanId())
                                 .putExtra("keTangId", keTangId)
                                 .putExtra("leiXing",copyDaiJinQuanListEntity.getLeiXing())

@@ -147,7 +147,7 @@ public class AskVerifyActivity extends BaseActivity implements View.OnClickListe
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("shenQingRenYongHuId", application.landUser.yongHuId);
 		params.addBodyParameter("beiShenQingRenYongHuId", beiShenQingRenYongHuId);
-		params.addBodyParameter("neiRong", neiRong);
+		params.addBodyParameter("neiRong", et_verify_content.getText().toString());
 		showProgressDialog();
 		LogUtil.i(">>>URL_SHENQINGJIAWEIHAOYOU   http://203.0.113.10:8080/onehour_gateway/shenQingJiaWeiHaoYou?shenQingRenYongHuId="+application.landUser.yongHuId+"&beiShenQingRenYongHuId="+beiShenQingRenYongHuId);
 		application.doPost("http://203.0.113.10:8080/onehour_gateway/shenQingJiaWeiHaoYou", params, new DemoApplication.httpCallBack() {

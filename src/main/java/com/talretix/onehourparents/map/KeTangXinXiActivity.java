@@ -192,7 +192,7 @@ public class KeTangXinXiActivity extends BaseActivity implements View.OnClickLis
 							if(minTime<selectMinTime&&selectMinTime<maxTime){
 								showToast("此日期下选择的时间有冲突，请重新选择");
 								return;
-							}else if(selectMinTime<=minTime&&minTime<selectMaxTime&&selectMaxTime<maxTime){
+							}else if(selectMinTime<=minTime&&minTime<selectMaxTime&&selectMaxTime<=maxTime){
 								showToast("此日期下选择的时间有冲突，请重新选择.");
 								return;
 							}else if(selectMinTime<=minTime&&selectMaxTime>maxTime){

@@ -338,6 +338,10 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements
 			}
 			adapter.setList(arrayListTime);
 			break;
+		case R.id.btn_queding:
+		case R.id.btn_quxiao:
+			PwKeCheng.dismiss();
+			break;
 		case R.id.rela_data:
 			getData();
 

@@ -177,6 +177,8 @@ public class Select_XueDuanTwoActivity extends BaseActivity implements OnClickLi
 					// removeAll on the list itself empties it before it is refilled.
 					XueKe.removeAll(XueKe);
 					XueKe.add("不限");
+					pickview2.setData(XueKe);
+					text_nianji.setText("不限");
 					break;
 				case "小学":
 					XueKe.removeAll(XueKe);

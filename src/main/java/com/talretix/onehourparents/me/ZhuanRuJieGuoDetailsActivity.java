@@ -244,8 +244,8 @@ public class ZhuanRuJieGuoDetailsActivity extends BaseActivity implements View.O
 
                         zhuanru_layout_2.setVisibility(View.VISIBLE);
 
-                        // chuLiZhuangTai 0 or 1 maps to step 2. Status 2 maps to step 3, reusing
-                        // the processing time as the third date. Status 3 maps to step 3 with its
+                        // chuLiZhuangTai 0 or 1 maps to step 2. Status 2 maps to step 3 with the
+                        // completion time as the third date. Status 3 maps to step 3 with its
                         // own text, icon and completion time. Other values leave the indicator as
                         // the layout draws it.
                         if(zhuanRuJinDuBean.getChuLiZhuangTai() == 0 || zhuanRuJinDuBean.getChuLiZhuangTai() == 1){
@@ -255,7 +255,7 @@ public class ZhuanRuJieGuoDetailsActivity extends BaseActivity implements View.O
                         }else if(zhuanRuJinDuBean.getChuLiZhuangTai() == 2){
                             zhuanru_date_1.setText(StringLinUtils.dateToString5(zhuanRuJinDuBean.getShenQingShiJian()));
                             zhuanru_date_2.setText(StringLinUtils.dateToString5(zhuanRuJinDuBean.getChuLiZhongShiJian()));
-                            zhuanru_date_3.setText(StringLinUtils.dateToString5(zhuanRuJinDuBean.getChuLiZhongShiJian()));
+                            zhuanru_date_3.setText(StringLinUtils.dateToString5(zhuanRuJinDuBean.getWanChengShiJian()));
                             zhuanru_text_3.setText(getResources().getString(R.string.zhuanru_tishi_6));
                             zhuanru_img_3.setBackground(getResources().getDrawable(R.drawable.zhuanru_icon_5));
                             setStep(3);

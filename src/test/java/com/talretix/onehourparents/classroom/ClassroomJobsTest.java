@@ -131,6 +131,8 @@ public class ClassroomJobsTest extends AreaTestBase {
         assertEquals("此日期下选择的时间有冲突，请重新选择", toast());
         slot(booking, "8:00", "10:00");
         assertEquals("此日期下选择的时间有冲突，请重新选择.", toast());
+        slot(booking, "8:00", "11:00");
+        assertEquals("此日期下选择的时间有冲突，请重新选择.", toast());
         slot(booking, "14:00", "16:00");
         waitFor(() -> list(booking, R.id.time_listview).getAdapter().getCount() == 2);
         shot(booking, "booking");

@@ -143,6 +143,8 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals(Activity.RESULT_OK, code(coupon));
         shadowOf(page).receiveResult(forResult(page), Activity.RESULT_OK, new Intent());
         assertEquals("使用", text(coupon(page, 0), R.id.item_jingxuan_quan_btn));
+        coupon(page, 0).findViewById(R.id.item_jingxuan_quan_btn).performClick();
+        assertEquals(CouponUse_NorActivity.class, next(page).getClass());
     }
 
     @Test

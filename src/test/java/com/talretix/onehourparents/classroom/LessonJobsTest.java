@@ -1,6 +1,7 @@
 package com.talretix.onehourparents.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -190,6 +192,10 @@ public class LessonJobsTest extends AreaTestBase {
     public void lessonTimesChecksEachSlot() throws Exception {
         login("13800000000");
         Activity times = start(intent(Select_ShangKeTimeActivity.class));
+        tap(times, R.id.rela_time);
+        PopupWindow hours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        hours.getContentView().findViewById(R.id.btn_queding).performClick();
+        assertFalse(hours.isShowing());
         tap(times, R.id.btn_text);
         assertEquals("请选择时间", toast());
         tap(times, R.id.btn_add);

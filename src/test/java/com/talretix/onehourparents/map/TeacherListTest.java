@@ -213,6 +213,10 @@ public class TeacherListTest extends MapTestBase {
         click(two, R.id.btn_text);
         Intent r = shadowOf(two).getResultIntent();
         assertEquals(List.of("小学", "四年级", "数学"), List.of(r.getStringExtra("xueduan"), r.getStringExtra("nianji"), r.getStringExtra("kemu")));
+        click(two, R.id.rela_select);
+        pick((PickerView) popup().findViewById(R.id.pickview), "不限");
+        click(two, R.id.btn_text);
+        assertEquals("不限", shadowOf(two).getResultIntent().getStringExtra("nianji"));
 
         Activity both = start(intent(SelectXueDuanAndXueKeActivity.class));
         click(both, R.id.rela_xue);

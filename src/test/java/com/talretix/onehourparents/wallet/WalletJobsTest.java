@@ -2,6 +2,7 @@ package com.talretix.onehourparents.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -391,6 +392,7 @@ public class WalletJobsTest extends WalletTestBase {
         Activity done = start(intent(ZhuanRuJieGuoDetailsActivity.class).putExtra("step", 0).putExtra("jiaoYiLiuShuiId", "71002"));
         waitFor(() -> done.findViewById(R.id.zhuanru_date_3).getVisibility() == View.VISIBLE);
         assertFalse(text(done, R.id.zhuanru_date_3).isEmpty());
+        assertNotEquals(text(done, R.id.zhuanru_date_2), text(done, R.id.zhuanru_date_3));
 
         Activity none = start(intent(ZhuanRuJieGuoDetailsActivity.class).putExtra("step", 0));
         assertEquals("没流水号", toast());
