@@ -1,22 +1,9 @@
 package com.talretix.onehourparents.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.easemob.chatuidemo.activity.BaseActivity;
-import com.talretix.onehourparents.R;
+import com.talretix.onehourparents.map.KeTang_PingJiaListActivity;
 
 /**
- * 课堂评价
+ * 课堂评价: 课堂的全部评价, 与 KeTang_PingJiaListActivity 同一个界面 (按 keTangId 读取)
  */
-public class JingXuanKeTangPingJiaActivity extends BaseActivity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_stand_in);
-		showView("评价", View.VISIBLE, View.GONE, View.GONE);
-		((TextView) findViewById(R.id.tv_stand_in_info)).setText("课堂: " + getIntent().getStringExtra("keTangId"));
-	}
+public class JingXuanKeTangPingJiaActivity extends KeTang_PingJiaListActivity {
 }

@@ -78,7 +78,9 @@ public class InstitutionJobsTest extends AreaTestBase {
         tap(page, R.id.rl_xiangce);
         assertEquals("30001", extra(next(page), "keTangId"));
         tap(page, R.id.ll_ketang_pinglun);
-        assertEquals("80001", extra(next(page), "objectId"));
+        Activity reviews = next(page);
+        assertEquals("80001", extra(reviews, "objectId"));
+        waitFor(() -> !text(reviews, R.id.tv_zongPingJiaShu).isEmpty());
         tap(page, R.id.tv_more_msk);
         assertEquals(2, next(page).getIntent().getIntExtra("type", 0));
         tap(page, R.id.ll_dizhi);
