@@ -107,6 +107,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Logs in on LandActivity as the user does (the screen also loads the stage/grade dictionary), then
+     * drops the main screen that the login starts: the tests start their screens from Intents.
+     */
+    public static void login(String phone, String password) {
+        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
+        type(land, R.id.et_Phone, phone);
+        type(land, R.id.et_password, password);
+        click(land, R.id.btn_Login);
+        DemoApplication app = DemoApplication.getInstance();
+        waitFor(() -> app.isLan && phone.equals(app.landUser.getDianHua()) && app.getXueDuanNianJiXueKeListBean() != null);
+        shadowOf(land).clearNextStartedActivities();
+    }
+
+    public static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

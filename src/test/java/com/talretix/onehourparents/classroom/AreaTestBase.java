@@ -11,13 +11,10 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
-import com.talretix.onehourparents.LandActivity;
-import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.StartAppTest;
 
 import java.io.OutputStream;
@@ -31,8 +28,6 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,14 +40,7 @@ abstract class AreaTestBase extends AppTestBase {
 
     /** Logs in on the login screen with the seeded password. */
     static void login(String phone) {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, phone);
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        waitFor(() -> app().isLan && phone.equals(app().landUser.getDianHua()));
-        while (shadowOf(land).getNextStartedActivity() != null || shadowOf(land).getNextStartedActivityForResult() != null) {
-            // the main screen the login opens
-        }
+        login(phone, "123456");
     }
 
     static void idle() {
@@ -146,9 +134,6 @@ abstract class AreaTestBase extends AppTestBase {
         idle();
     }
 
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
 
     /** Posts a form to the gateway stand-in and returns its JSON answer. */
     static JSONObject post(String endpoint, String... kv) throws Exception {

@@ -16,11 +16,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
-import com.talretix.onehourparents.LandActivity;
-import com.talretix.onehourparents.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,17 +78,9 @@ public abstract class FriendTestBase extends AppTestBase {
         Contacts.rows.clear();
         Contacts.denied = false;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, "13800000000");
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        waitFor(() -> DemoApplication.getInstance().isLan);
-        shadowOf(land).clearNextStartedActivities(); // the main screen the login opens
+        login("13800000000", "123456");
     }
 
-    static Intent intent(Class<? extends Activity> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

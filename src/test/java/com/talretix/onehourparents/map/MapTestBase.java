@@ -1,7 +1,6 @@
 package com.talretix.onehourparents.map;
 
 import android.app.Activity;
-import android.content.Intent;
 
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,7 +14,6 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the map and teacher tests: logging in through the app and playing a picker wheel. */
 abstract class MapTestBase extends AppTestBase {
@@ -35,9 +33,6 @@ abstract class MapTestBase extends AppTestBase {
         return next(land);
     }
 
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
 
     /** The user turns the wheel to this entry (what the wheel's drag ends in). */
     static void pick(PickerView picker, String text) throws Exception {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
-import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.orderform.DdXiangQingActivity;
 
@@ -38,14 +37,7 @@ abstract class OrdersTestBase extends AppTestBase {
     }
 
     static void login(String phone) {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, phone);
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        waitFor(() -> DemoApplication.getInstance().isLan);
-        while (shadowOf(land).getNextStartedActivity() != null || shadowOf(land).getNextStartedActivityForResult() != null) {
-            // drops the main screen the login started
-        }
+        login(phone, "123456");
     }
 
     /** Clicks a view bound by ButterKnife and idles, so that its debounced listener takes clicks again. */

@@ -1,16 +1,12 @@
 package com.talretix.onehourparents.settings;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
-import com.talretix.onehourparents.LandActivity;
-import com.talretix.onehourparents.R;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,8 +15,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the settings / profile / children tests: log in through the app, ask the gateway what it stored. */
@@ -31,16 +25,6 @@ abstract class MeTestBase extends AppTestBase {
         return DemoApplication.getInstance();
     }
 
-    /** Logs in on the login screen (which also loads the stage/grade dictionary). */
-    static void login(String phone, String password) {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, phone);
-        type(land, R.id.et_password, password);
-        click(land, R.id.btn_Login);
-        waitFor(() -> app().isLan && phone.equals(app().landUser.getDianHua()) && app().getXueDuanNianJiXueKeListBean() != null);
-        shadowOf(land).getNextStartedActivity(); // MainUI: the tests start their screens from Intents
-    }
-
     /** Registers a new parent with password 123456 and logs in as that parent. */
     static String newParent(String phone) throws Exception {
         post("shouJiZhuCeHuoQuYanZhengMa", "shouJiHaoMa", phone);
@@ -49,9 +33,6 @@ abstract class MeTestBase extends AppTestBase {
         return app().landUser.getYongHuId();
     }
 
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
 
     /** Presses the menu button `index` of list row `position` (the row swiped open). */
     static void menu(ListView list, int position, int index) {

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -12,15 +11,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
-import com.talretix.onehourparents.LandActivity;
-import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.StartAppTest;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Wallets and vouchers: a fresh gateway per test and a parent logged in on the login screen. */
@@ -33,20 +27,10 @@ abstract class WalletTestBase extends AppTestBase {
     }
 
     static void login(String phone) {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, phone);
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        waitFor(() -> DemoApplication.getInstance().isLan && phone.equals(DemoApplication.getInstance().landUser.getDianHua()));
-        while (shadowOf(land).getNextStartedActivity() != null) {
-            // the login's own start of the main screen is not part of these jobs
-        }
+        login(phone, "123456");
         ShadowAlertDialog.reset();
     }
 
-    static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
