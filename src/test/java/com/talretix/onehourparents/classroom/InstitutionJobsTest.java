@@ -133,7 +133,8 @@ public class InstitutionJobsTest extends AreaTestBase {
         Activity page = institution("30001");
         coupon(page, 0).findViewById(R.id.ll_daijinjuan_click).performClick();
         Activity coupon = next(page);
-        waitFor(() -> "免费领取".equals(text(coupon, R.id.btn_lingqu)));
+        waitFor(() -> !text(coupon, R.id.tv_shiyong_ketang).isEmpty());
+        assertEquals("免费领取", text(coupon, R.id.btn_lingqu));
         shot(coupon, "coupon");
         try (Events events = new Events()) {
             tap(coupon, R.id.btn_lingqu);

@@ -229,7 +229,8 @@ public class LessonJobsTest extends AreaTestBase {
     public void lessonDetailConfirmsAttendanceAndOpensItsOrder() throws Exception {
         login("13800000000");
         Activity lesson = start(intent(KeCiDetailActivity.class).putExtra("keCiId", "50002"));
-        waitFor(() -> "确认出勤".equals(text(lesson, R.id.btn_pingjia)));
+        waitFor(() -> lesson.findViewById(R.id.btn_pingjia).isShown());
+        assertEquals("确认出勤", text(lesson, R.id.btn_pingjia));
         shot(lesson, "lesson");
         assertEquals("课程状态: 待确认", text(lesson, R.id.kecheng_state));
         try (Events events = new Events()) {
