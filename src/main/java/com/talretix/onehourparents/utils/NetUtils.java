@@ -22,8 +22,8 @@ import cz.msebera.android.httpclient.protocol.HttpContext;
  */
 public class NetUtils {
 
-	/** 每个请求用自己的 HttpContext: 请求在线程池里同时进行, 共用的 context 会把别的请求的连接交给它 */
-	private static final AsyncHttpClient client = new AsyncHttpClient() {
+	/** 与微店 HttpUtil 共用; 每个请求用自己的 HttpContext: 请求在线程池里同时进行, 共用的 context 会把别的请求的连接交给它 */
+	public static final AsyncHttpClient client = new AsyncHttpClient() {
 		@Override
 		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 				String contentType, ResponseHandlerInterface responseHandler, Context context) {

@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.talretix.onehourparents.utils.CommLinUtils;
 import com.talretix.onehourparents.utils.LogUtils;
+import com.talretix.onehourparents.utils.NetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,11 +28,7 @@ public class HttpUtil {
 		void onFail();
 	}
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
-
-	static {
-		client.setTimeout(20 * 1000);
-	}
+	private static final AsyncHttpClient client = NetUtils.client;
 
 	public static void startHttp(Context context, String url, RequestParams params, final HttpCallBack callBack) {
 		client.post(context, CommLinUtils.gateway(url), params, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
