@@ -3,12 +3,18 @@ package com.talretix.onehourparents;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -16,11 +22,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.easemob.chatuidemo.DemoApplication;
 import de.greenrobot.event.EventBus;
 import gateway.Gateway;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app under Robolectric against an in-process gateway stand-in. */
@@ -119,6 +127,48 @@ public abstract class AppTestBase {
         DemoApplication app = DemoApplication.getInstance();
         waitFor(() -> app.isLan && phone.equals(app.landUser.getDianHua()) && app.getXueDuanNianJiXueKeListBean() != null);
         shadowOf(land).clearNextStartedActivities();
+    }
+
+    /** Logs in with the seeded password. */
+    public static void login(String phone) {
+        login(phone, "123456");
+    }
+
+    public static DemoApplication app() {
+        return DemoApplication.getInstance();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Confirms the latest alert dialog and runs what it posted. */
+    public static void ok() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form to the gateway stand-in and returns its JSON answer. */
+    public static JSONObject post(String endpoint, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gateway") + "/onehour_gateway/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     public static Intent intent(Class<?> cls) {

@@ -6,42 +6,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
 import com.talretix.onehourparents.StartAppTest;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of this area's tests: log in through the app, ask the gateway what it stored. */
 abstract class AreaTestBase extends AppTestBase {
-
-    static DemoApplication app() {
-        return DemoApplication.getInstance();
-    }
-
-    /** Logs in on the login screen with the seeded password. */
-    static void login(String phone) {
-        login(phone, "123456");
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,14 +31,6 @@ abstract class AreaTestBase extends AppTestBase {
     static void tap(Activity a, int id) {
         click(a, id);
         idle();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Collects what the screens post on the event bus while open. */
@@ -116,10 +88,6 @@ abstract class AreaTestBase extends AppTestBase {
         return shadowOf(a).getNextStartedActivityForResult().intent;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
     }
@@ -129,24 +97,4 @@ abstract class AreaTestBase extends AppTestBase {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-
-    /** Posts a form to the gateway stand-in and returns its JSON answer. */
-    static JSONObject post(String endpoint, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("gateway") + "/onehour_gateway/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-    }
 }

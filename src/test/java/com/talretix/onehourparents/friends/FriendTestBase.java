@@ -14,7 +14,6 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talretix.onehourparents.AppTestBase;
 
@@ -79,15 +78,6 @@ public abstract class FriendTestBase extends AppTestBase {
         Contacts.denied = false;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         login("13800000000", "123456");
-    }
-
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Idles the main looper, its clock running, until the activity finishes (screens that close after a delay). */

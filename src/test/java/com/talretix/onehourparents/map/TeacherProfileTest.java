@@ -48,14 +48,6 @@ public class TeacherProfileTest extends MapTestBase {
         return a;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static View tab(Activity a, Class<?> cls) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chatuidemo.DemoApplication;
 import com.talretix.onehourparents.AppTestBase;
@@ -34,10 +33,6 @@ abstract class OrdersTestBase extends AppTestBase {
             gateway = Gateway.start(0);
             System.setProperty("gateway", gateway.url());
         }
-    }
-
-    static void login(String phone) {
-        login(phone, "123456");
     }
 
     /** Clicks a view bound by ButterKnife and idles, so that its debounced listener takes clicks again. */
@@ -74,14 +69,6 @@ abstract class OrdersTestBase extends AppTestBase {
             throw new AssertionError("no row " + key + "=" + value);
         }
         return rows(lv).getView(i, null, lv);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void click(View parent, int id) {

@@ -121,7 +121,7 @@ public class VoucherJobsTest extends WalletTestBase {
         Activity small = vouchers(pick(null, 0f, 5f, "1"), 5);
         row(list(small), 0).performClick();
         assertEquals("当前订单金额小于代金券面额，是否继续使用?", dialogMessage());
-        confirmDialog();
+        ok();
         assertPicked(small, "91001", "10.00");
     }
 

@@ -25,17 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, jobs 1-8: wallets, pay password, transfer, transactions, bank card, withdrawal, ERP progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletJobsTest extends WalletTestBase {
     private static final String PARENT = "13800000000";
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void olderWalletShowsBalanceDetailRechargeAndVouchers() throws Exception {
@@ -70,7 +65,7 @@ public class WalletJobsTest extends WalletTestBase {
             assertEquals("首次使用考拉钱包,请设置支付密码!", dialogMessage());
             assertNull(shadowOf(wallet).getNextStartedActivity());
         }
-        confirmDialog();
+        ok();
         Activity set = next(wallet);
         assertTrue(set.getIntent().getBooleanExtra("first", false));
         type(set, R.id.psw_input, "24681");

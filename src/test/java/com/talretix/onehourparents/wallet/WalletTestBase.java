@@ -3,13 +3,10 @@ package com.talretix.onehourparents.wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talretix.onehourparents.AppTestBase;
 import com.talretix.onehourparents.StartAppTest;
@@ -26,18 +23,10 @@ abstract class WalletTestBase extends AppTestBase {
         startGateway();
     }
 
-    static void login(String phone) {
-        login(phone, "123456");
+    /** Logs in with the seeded password, then forgets the dialogs seen so far: the tests read the latest one. */
+    public static void login(String phone) {
+        AppTestBase.login(phone);
         ShadowAlertDialog.reset();
-    }
-
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Runs the activity that `from` started for a result and hands its result back; returns the child. */
@@ -45,11 +34,6 @@ abstract class WalletTestBase extends AppTestBase {
         Activity child = next(from);
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         return child;
-    }
-
-    static void confirmDialog() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String dialogMessage() {
