@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -112,6 +113,19 @@ public class BaseActivity extends FragmentActivity {
 
 	public void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 付款的替身 (这里没有支付服务): 显示 activity_stand_in 的按钮, 每次付款都回答未支付 */
+	public void showUnpaidButton(String text) {
+		Button btn = (Button) findViewById(R.id.btn_stand_in);
+		btn.setVisibility(View.VISIBLE);
+		btn.setText(text);
+		btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showToast("支付未完成");
+			}
+		});
 	}
 
 	public void showProgressDialog() {

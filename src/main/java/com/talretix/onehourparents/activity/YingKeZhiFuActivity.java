@@ -21,14 +21,6 @@ public class YingKeZhiFuActivity extends BaseActivity {
 		setContentView(R.layout.activity_stand_in);
 		showView("支付订单", View.VISIBLE, View.GONE, View.GONE);
 		((TextView) findViewById(R.id.tv_stand_in_info)).setText("订单: " + getIntent().getStringExtra("dingDanId"));
-		Button btn_pay = (Button) findViewById(R.id.btn_stand_in);
-		btn_pay.setVisibility(View.VISIBLE);
-		btn_pay.setText("确认支付");
-		btn_pay.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showToast("支付未完成");
-			}
-		});
+		showUnpaidButton("确认支付");
 	}
 }

@@ -26,14 +26,6 @@ public class ChongZhiActivity extends BaseActivity {
 		final EditText et_jine = (EditText) findViewById(R.id.et_stand_in);
 		et_jine.setVisibility(View.VISIBLE);
 		et_jine.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		Button btn_pay = (Button) findViewById(R.id.btn_stand_in);
-		btn_pay.setVisibility(View.VISIBLE);
-		btn_pay.setText("确认充值");
-		btn_pay.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showToast("支付未完成");
-			}
-		});
+		showUnpaidButton("确认充值");
 	}
 }

@@ -28,14 +28,6 @@ public class SurePayActivity extends BaseActivity {
 				+ "\n学校: " + in.getStringExtra("schoolId") + " (" + in.getStringExtra("corpCode") + ")"
 				+ "\n收费类型: " + in.getStringExtra("chargeType")
 				+ "\n钱包可用金额: ￥" + in.getStringExtra("keYongJinE"));
-		Button btn_pay = (Button) findViewById(R.id.btn_stand_in);
-		btn_pay.setVisibility(View.VISIBLE);
-		btn_pay.setText("确认支付");
-		btn_pay.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showToast("支付未完成");
-			}
-		});
+		showUnpaidButton("确认支付");
 	}
 }

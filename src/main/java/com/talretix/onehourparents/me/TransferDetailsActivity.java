@@ -27,14 +27,6 @@ public class TransferDetailsActivity extends BaseActivity {
 		EditText et_jine = (EditText) findViewById(R.id.et_stand_in);
 		et_jine.setVisibility(View.VISIBLE);
 		et_jine.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		Button btn = (Button) findViewById(R.id.btn_stand_in);
-		btn.setVisibility(View.VISIBLE);
-		btn.setText("确认转账");
-		btn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showToast("支付未完成");
-			}
-		});
+		showUnpaidButton("确认转账");
 	}
 }

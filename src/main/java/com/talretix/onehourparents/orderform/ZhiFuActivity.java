@@ -24,14 +24,6 @@ public class ZhiFuActivity extends BaseActivity {
 		String teacher_name = getIntent().getStringExtra("teacher_name");
 		((TextView) findViewById(R.id.tv_stand_in_info)).setText("订单: " + getIntent().getStringExtra("dingDanId")
 				+ (TextUtils.isEmpty(teacher_name) ? "" : "\n老师: " + teacher_name + "\n科目: " + getIntent().getStringExtra("xueduankemu")));
-		Button btn_pay = (Button) findViewById(R.id.btn_stand_in);
-		btn_pay.setVisibility(View.VISIBLE);
-		btn_pay.setText("确认支付");
-		btn_pay.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showToast("支付未完成");
-			}
-		});
+		showUnpaidButton("确认支付");
 	}
 }
