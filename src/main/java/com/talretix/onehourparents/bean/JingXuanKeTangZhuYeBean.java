@@ -233,38 +233,7 @@ public class JingXuanKeTangZhuYeBean {
 		}
 	}
 
-	/** a face-to-face course of the weidian backend */
-	public static class WdKeChengListEntity {
-		private String id;
-		private String name;
-		/** relative path on the image host */
-		private String coverUrl;
-		private int nums;
-		private double price;
-		private String disCount;
-
-		public String getId() {
-			return id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public String getCoverUrl() {
-			return coverUrl;
-		}
-
-		public int getNums() {
-			return nums;
-		}
-
-		public double getPrice() {
-			return price;
-		}
-
-		public String getDisCount() {
-			return disCount;
-		}
+	/** a face-to-face course of the weidian backend, as the home page's recommended courses list it */
+	public static class WdKeChengListEntity extends TuiJianKeChengListBean.ListEntity {
 	}
 }
