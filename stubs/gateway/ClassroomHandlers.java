@@ -10,6 +10,8 @@ import static gateway.Gateway.wd;
 import static gateway.Store.dbl;
 import static gateway.Store.str;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -127,11 +129,22 @@ final class ClassroomHandlers {
                 "xiangYingSuDuPingJia", str(k, "averagexiangYingSuDuPingJia"), "pingLunList", comments(q.page(shown)))));
     }
 
+    /** Seats of the slot: those not let for the term (yiYuDing), less one for each lesson there that overlaps the slot. */
     static Object keTangShiYongQingKuang(Req q) {
         Map<String, Object> k = room(q);
         if (k == null) return fail("0", "课堂不存在");
+        String from = slotTime(q.get("qiShiShiJian")), to = slotTime(q.get("jieZhiShiJian"));
         int left = seatsLeft(k);
+        for (Map<String, Object> l : q.s.where("lessons", "keTangId", str(k, "keTangId"))) {
+            if (str(l, "qiShiShiJian").compareTo(to) < 0 && OrderHandlers.lessonEnd(l).compareTo(from) > 0) left--;
+        }
+        left = Math.max(0, left);
         return ok(left > 0 ? "该时段剩余" + left + "个学位" : "该时段学位已满", list(m("shengYuXueWei", String.valueOf(left))));
+    }
+
+    /** "yyyy-MM-dd H:mm:ss" as the booking screen sends it, in the store's form. */
+    private static String slotTime(String s) {
+        return LocalDateTime.parse(s, DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")).format(Store.TIME);
     }
 
     static Object jiaZhangGuanZhuKeTang(Req q) {
@@ -239,7 +252,7 @@ final class ClassroomHandlers {
         double km = q.has("x") && q.has("y") && k != null ? Store.km(q.num("y", 0), q.num("x", 0), dbl(k, "weiDu"), dbl(k, "jingDu")) : -1;
         Map<String, Object> org = m("id", str(k, "wdJiaoXueDianId"), "name", str(k, "keTangMingCheng"), "schoolIdErp", "ERP" + str(k, "keTangId"),
                 "schoolIdOne", str(k, "keTangId"), "avatar", "", "score", dbl(k, "pingJiaFenShu"),
-                "commentCount", q.s.where("classroomReviews", "keTangId", str(k, "keTangId")).size(), "provinceStr", "北京市",
+                "commentCount", q.s.where("classroomReviews", "keTangId", str(k, "keTangId")).size(), "provinceStr", str(q.s.find("cities", "cityId", str(k, "cityId")), "provinceName"),
                 "cityStr", str(k, "cityName"), "districtStr", str(k, "areaName"), "address", str(k, "diZhi"), "latPointer", str(k, "weiDu"),
                 "lngPointer", str(k, "jingDu"), "phone", str(k, "dianHua"));
         Map<String, Object> course = Store.pick(c, "id", "name", "price", "deposit", "saleMoney", "subText", "courseTimes", "sectionText",
@@ -253,7 +266,7 @@ final class ClassroomHandlers {
         for (Object id : (List<Object>) c.getOrDefault("teachers", list())) {
             Map<String, Object> t = q.s.find("teachers", "yongHuId", String.valueOf(id));
             if (t != null) tc.add(m("avatar", "", "name", str(t, "zhenShiXingMing"), "teachingYear", str(t, "jiaoLing"),
-                    "education", "本科", "teachingCharacter", str(t, "shouKeTeDian")));
+                    "education", str(t, "xueLi"), "teachingCharacter", str(t, "shouKeTeDian")));
         }
         List<Object> parents = new ArrayList<>();
         for (Object ignored : (List<Object>) c.getOrDefault("parents", list())) parents.add(m("avatar", ""));

@@ -208,10 +208,12 @@ final class FriendHandlers {
         return ok("删除成功");
     }
 
+    /** Class notes of the parent's circle (friends and the teachers of its orders); of one teacher when laoShiId is sent. */
     static Object jiaZhangHuoQuQuanNeiKeTangBiJiLieBiao(Req q) {
         String me = q.get("yongHuId");
         List<String> circle = friendIds(q, me);
         for (Map<String, Object> o : q.s.where("orders", "yongHuId", me)) circle.add(str(o, "laoShiId"));
+        if (q.has("laoShiId")) circle = List.of(q.get("laoShiId"));
         List<Map<String, Object>> notes = new ArrayList<>();
         for (Map<String, Object> n : q.s.t("classNotes")) if (circle.contains(str(n, "laoShiId"))) notes.add(n);
         notes.sort(Comparator.comparing((Map<String, Object> n) -> str(n, "chuangJianShiJian")).reversed());

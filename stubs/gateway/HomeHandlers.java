@@ -65,12 +65,10 @@ final class HomeHandlers {
     /** Classrooms of the city (when it is a known one), institution, district and distance the home tabs send. */
     private static List<Map<String, Object>> rooms(Req q, String cityKey, String areaKey) {
         double[] here = TeacherHandlers.here(q);
-        String city = q.get(cityKey);
-        boolean knownCity = q.s.find("cities", "cityId", city) != null;
         double maxKm = q.num("juLi", 0) / 1000;
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> k : q.s.t("classrooms")) {
-            if (knownCity && !city.equals(str(k, "cityId"))) continue;
+            if (!inCity(q, cityKey, "cityId", k)) continue;
             if (q.has(areaKey) && !q.get(areaKey).equals(str(k, "areaId"))) continue;
             if (q.has("jiGouId") && !q.get("jiGouId").equals(str(k, "jiGouId"))) continue;
             if (here != null && maxKm > 0 && ClassroomHandlers.roomKm(here, k) > maxKm) continue;
@@ -79,12 +77,31 @@ final class HomeHandlers {
         return out;
     }
 
-    static Map<String, Object> roomItem(Map<String, Object> k, double[] here) {
+    /** Whether the classroom is in the city sent under that key, when it is a known one (field cityId or cityName). */
+    static boolean inCity(Req q, String key, String field, Map<String, Object> k) {
+        return q.s.find("cities", field, q.get(key)) == null || q.get(key).equals(str(k, field));
+    }
+
+    /** Courses with that flag set, of classrooms in the city the request names. */
+    private static List<Object> courses(Req q, String flag) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : q.s.t("courses")) {
+            if (dbl(c, flag) == 1 && inCity(q, "cityName", "cityName", q.s.find("classrooms", "keTangId", str(c, "keTangId")))) out.add(courseItem(c));
+        }
+        return out;
+    }
+
+    static Map<String, Object> roomItem(Req q, Map<String, Object> k, double[] here) {
         Map<String, Object> o = Store.pick(k, "keTangId", "keTangMingCheng", "touXiangUrl", "chengJiaoLiang", "pingJiaFenShu", "keTangJiaoXueTeSe",
                 "diZhi", "jiaGe", "areaName", "jiGouId", "jiGouMingCheng", "beiJingTuUrl");
         o.put("changDiMing", str(k, "keTangMingCheng"));
         o.put("juLi", TeacherHandlers.kmText(ClassroomHandlers.roomKm(here, k)));
         o.put("daiJinQuanBiaoZhi", (int) dbl(k, "daiJinQuanBiaoZhi"));
+        List<Object> coupons = new ArrayList<>();
+        for (Map<String, Object> t : q.s.where("coupons", "keTangId", str(k, "keTangId"))) {
+            if (!"1".equals(str(t, "yinCang"))) coupons.add(Store.pick(t, "daiJinQuanId", "leiXing", "mianZhi", "mianTiaoJian"));
+        }
+        o.put("daiJinQuanList", coupons);
         return o;
     }
 
@@ -107,7 +124,7 @@ final class HomeHandlers {
             default: rooms.sort(Comparator.comparingDouble((Map<String, Object> k) -> dbl(k, "pingJiaFenShu")).reversed());
         }
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> k : q.page(rooms)) out.add(roomItem(k, here));
+        for (Map<String, Object> k : q.page(rooms)) out.add(roomItem(q, k, here));
         return ok("成功", out);
     }
 
@@ -116,7 +133,7 @@ final class HomeHandlers {
         List<Map<String, Object>> rooms = rooms(q, "shiId", "xianId");
         rooms.sort(Comparator.comparingDouble((Map<String, Object> k) -> dbl(k, "pingJiaFenShu")).reversed());
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> k : rooms) out.add(roomItem(k, here));
+        for (Map<String, Object> k : rooms) out.add(roomItem(q, k, here));
         return ok("成功", out);
     }
 
@@ -126,9 +143,7 @@ final class HomeHandlers {
     }
 
     static Object shouYeTuiJianKeChengLieBiao(Req q) {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : q.s.t("courses")) if (dbl(c, "tuiJian") == 1) out.add(courseItem(c));
-        return ok("成功", out);
+        return ok("成功", courses(q, "tuiJian"));
     }
 
     static Object yingKeTuiJian(Req q) {
@@ -140,9 +155,7 @@ final class HomeHandlers {
     }
 
     static Object tuoGuanTuiJian(Req q) {
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> c : q.s.t("courses")) if (dbl(c, "tuoGuan") == 1) out.add(courseItem(c));
-        return wd(out);
+        return wd(courses(q, "tuoGuan"));
     }
 
     static Object jiGouDaiJinQuanTuiJianLieBiao(Req q) {
@@ -150,6 +163,7 @@ final class HomeHandlers {
         for (Map<String, Object> t : q.s.t("coupons")) {
             if ("1".equals(str(t, "yinCang")) || dbl(t, "shuLiang") <= 0) continue;
             Map<String, Object> k = q.s.find("classrooms", "keTangId", str(t, "keTangId"));
+            if (!inCity(q, "cityId", "cityId", k)) continue;
             out.add(m("keTangDaiJinQuanId", str(t, "daiJinQuanId"), "mianZhi", str(t, "mianZhi"), "changDiMing", str(k, "keTangMingCheng"),
                     "lingQuRenShu", str(t, "lingQuRenShu"), "keTangId", str(t, "keTangId")));
         }

@@ -212,7 +212,7 @@ final class MeHandlers {
         return m("daiJinQuanId", str(uv, "yongHuDaiJinQuanId"), "biaoTi", str(t, "biaoTi"), "mianZhi", str(t, "mianZhi"),
                 "mianTiaoJian", str(t, "mianTiaoJian"), "leiXing", (int) Store.dbl(t, "leiXing"), "qiShiShiJian", str(t, "qiShiShiJian"),
                 "jieZhiShiJian", end, "shiYongZhuangTai", str(uv, "shiYongZhuangTai"), "guoQiBiaoZhi", now.compareTo(end) > 0 || !started ? "1" : "0",
-                "weiDaoShiYongQiBiaoZhi", started ? "0" : "1", "xianZhiTiaoJian", Store.dbl(t, "mianTiaoJian") > 0 ? "1" : "0",
+                "weiDaoShiYongQiBiaoZhi", started ? "0" : "1", "xianZhiTiaoJian", str(t, "xianZhiTiaoJian"),
                 "keTangId", str(t, "keTangId"), "keTangDaiJinQuanId", str(t, "daiJinQuanId"), "daiJinQuanBianMa", str(t, "daiJinQuanBianMa"));
     }
 

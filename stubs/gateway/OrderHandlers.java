@@ -174,6 +174,7 @@ final class OrderHandlers {
                 "shiJiFuKuanZongFeiYong", "dingDanZongFeiYong");
         d.put("touXiangUrl", str(t, "touXiangUrl"));
         d.put("xianShiMing", str(t, "xianShiMing"));
+        d.put("dianHua", str(t, "dianHua"));
         d.put("jiaoLing", t == null ? "0" : str(t, "jiaoLing"));
         d.put("mianDaRaoBiaoZhi", t == null ? "0" : str(t, "mianDaRaoShiJianBiaoZhi"));
         d.put("pingJiaFenShu", t == null ? "0" : str(t, "pingJiaFenShu"));

@@ -9,7 +9,8 @@
 //
 // Seed format: every top-level array of objects is a table; other values are kept as they are. "defaults"
 // maps a table name to values each of its rows starts from. Strings "/img/...", "/media/..." and
-// "/onehour_gateway/..." become URLs on this server; strings "@+N HH:mm:ss" become the date N days from today at that time.
+// "/onehour_gateway/..." become URLs on this server; strings "@+N HH:mm:ss" become the date N days from today at that time,
+// and strings "@+Nm" the time N minutes from now.
 package gateway;
 
 import java.io.IOException;
@@ -33,6 +34,7 @@ import java.util.regex.Pattern;
 final class Store {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Pattern REL = Pattern.compile("@([+-]?\\d+) (\\d\\d:\\d\\d:\\d\\d)");
+    private static final Pattern MINUTES = Pattern.compile("@([+-]?\\d+)m");
 
     final String base;
     final Map<String, Object> values = new HashMap<>();
@@ -91,6 +93,8 @@ final class Store {
             if (s.startsWith("/img/") || s.startsWith("/media/") || s.startsWith("/onehour_gateway/")) return base + s;
             Matcher m = REL.matcher(s);
             if (m.matches()) return LocalDate.now().plusDays(Long.parseLong(m.group(1))) + " " + m.group(2);
+            m = MINUTES.matcher(s);
+            if (m.matches()) return LocalDateTime.now().plusMinutes(Long.parseLong(m.group(1))).format(TIME);
         }
         return v;
     }

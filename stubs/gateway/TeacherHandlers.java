@@ -59,7 +59,7 @@ final class TeacherHandlers {
         o.putAll(Store.pick(t, "shanChangXueKe", "pingJiaFenShu", "newLeiJiShiChang", "shouKeZuiDiJiaGe", "zaiXianZhuangTai",
                 "yiJiaJiaoRenZhengZhuangTai", "changYongDiZhiJingDu", "changYongDiZhiWeiDu", "xingBie", "chengJiaoLiang"));
         o.put("juLi", kmText(teacherKm(here, t)));
-        o.put("laoShiLeiXing", "1");
+        o.put("laoShiLeiXing", str(t, "zaiXianZhuangTai")); // "0": the lists show the teacher offline
         o.put("laoShiId", str(t, "yongHuId"));
         return o;
     }
@@ -183,9 +183,10 @@ final class TeacherHandlers {
         if (t == null) return fail("0", "老师不存在");
         t.put("liuLanLiang", String.valueOf((long) dbl(t, "liuLanLiang") + 1));
         Map<String, Object> o = Store.pick(t, "touXiangUrl", "beiJingTu", "geRenQianMing", "dengJiMingCheng", "jiaoLing", "liuLanLiang",
-                "leiJiShiChang", "keTangBiJiShu", "shanChangXueDuan", "shanChangNianJi", "shanChangXueKe", "shouKeZuiDiJiaGe", "pingJiaFenShu",
+                "leiJiShiChang", "shanChangXueDuan", "shanChangNianJi", "shanChangXueKe", "shouKeZuiDiJiaGe", "pingJiaFenShu",
                 "zaiXianZhuangTai", "qiangDanBiaoZhi", "mianDaRaoShiJianBiaoZhi", "yunXuXiaDan", "dianHua", "keFuDianHua", "xianShiMing",
                 "yiJiaJiaoRenZhengZhuangTai");
+        o.put("keTangBiJiShu", String.valueOf(q.s.where("classNotes", "laoShiId", str(t, "yongHuId")).size()));
         o.put("xingMing", str(t, "zhenShiXingMing"));
         o.put("laoShiId", str(t, "yongHuId"));
         o.put("yongHuId", str(t, "yongHuId"));

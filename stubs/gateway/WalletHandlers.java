@@ -67,6 +67,7 @@ final class WalletHandlers {
         Map<String, Object> u = user(q);
         if (u == null) return fail("-1", "用户不存在");
         double amount = q.num("jinQian", 0);
+        if (amount <= 0) return fail("0", "提现金额必须大于0");
         if (amount > dbl(u, "keYongJinE")) return fail("0", "余额不足");
         q.s.add("withdrawals", "yongHuId", str(u, "yongHuId"), "yinHangMingCheng", q.get("yinHangMingCheng"), "yinHangHuMing", q.get("yinHangHuMing"),
                 "yinHangKaHao", q.get("yinHangKaHao"), "jinQian", Store.money(amount), "shiJian", Store.now());

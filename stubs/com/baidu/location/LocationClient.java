@@ -2,7 +2,8 @@
 // serve. There is no GPS or network location here: the device stands at one fixed place taken from Java
 // system properties, "location" = "lat,lng" (default "39.915,116.404"), "location.city" (default "北京市"),
 // "location.province" (default: the city) and "location.district" (default "东城区"). Each start() of a
-// stopped client reports that place once to the registered listeners, on the main looper.
+// stopped client reports that place to the registered listeners, on the main looper, and again every scan
+// span (when the option sets one of 1000 ms or more) while the client runs.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean started;
+    private int scanSpan;
 
     private final Runnable report = new Runnable() {
         @Override
@@ -25,6 +27,9 @@ public class LocationClient {
                 BDLocation location = currentLocation();
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                     listener.onReceiveLocation(location);
+                }
+                if (scanSpan >= 1000) {
+                    mainHandler.postDelayed(this, scanSpan);
                 }
             }
         }
@@ -38,6 +43,7 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void start() {

@@ -1,8 +1,11 @@
 // Stand-in for the Baidu location SDK (com.baidu.location.LocationClientOption), which Maven Central does not
-// serve. The stand-in client always reports the one place of its setting, so the options change nothing.
+// serve. The stand-in client always reports the one place of its setting; of the options only the scan span
+// counts (how often a running client reports it again).
 package com.baidu.location;
 
 public class LocationClientOption {
+
+    int scanSpan;
 
     public enum LocationMode {
         Hight_Accuracy, Battery_Saving, Device_Sensors
@@ -15,6 +18,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean needAddress) {

@@ -679,7 +679,8 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
                 break;
 
             case R.id.ll_ketang_pinglun:
-                startActivity(new Intent(mContext, JingXuanKeTangPingJiaActivity.class).putExtra("keTangId", keTangId).putExtra("objectId", jingXuanKeTangZhuYeEntity.getWdJiaoXueDianId()));
+                startActivity(new Intent(mContext, JingXuanKeTangPingJiaActivity.class).putExtra("keTangId", keTangId).putExtra("objectId", jingXuanKeTangZhuYeEntity.getWdJiaoXueDianId())
+                        .putExtra("changDiMing", jingXuanKeTangZhuYeEntity.getChangDiMing()));
                 break;
 
             case R.id.tv_more_mingshi:

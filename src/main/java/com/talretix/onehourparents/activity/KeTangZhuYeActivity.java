@@ -1,3 +1,4 @@
+// Plainest form of a screen that the first commit only starts: it loads the classroom page (huoQuKeTangZhuYe) and shows it.
 package com.talretix.onehourparents.activity;
 
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class KeTangZhuYeActivity extends BaseActivity {
 				((TextView) findViewById(R.id.tv_ketang_mingcheng)).setText(k.changDiMing);
 				((TextView) findViewById(R.id.tv_ketang_pingfen)).setText(k.pingJiaFenShu + "分  |  ￥" + k.jiaGe + "/小时");
 				((TextView) findViewById(R.id.tv_ketang_dizhi)).setText("地址：" + k.keTangDiZhi);
-				((TextView) findViewById(R.id.tv_ketang_shijian)).setText("营业时间：" + k.kaiShiYingYeShiJian + "-" + k.jieShuYingYeShiJian);
+				((TextView) findViewById(R.id.tv_ketang_shijian)).setText("营业时间：" + k.kaiShiYingYeShiJian + ":00-" + k.jieShuYingYeShiJian + ":00");
 				((TextView) findViewById(R.id.tv_ketang_dianhua)).setText("电话：" + k.dianHua);
 			}
 

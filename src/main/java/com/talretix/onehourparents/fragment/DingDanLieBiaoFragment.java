@@ -29,9 +29,9 @@ import java.util.ArrayList;
  */
 public abstract class DingDanLieBiaoFragment extends BaseFragment {
 
-	/** 订单状态码 1..12 的名称 */
-	private static final String[] ZHUANGTAI = { "", "待支付", "已关闭", "申诉中", "已支付", "已支付", "待确认授课", "已完成", "申诉已处理",
-			"响应超时", "已取消", "已过期", "需求已取消" };
+	/** 订单状态码 1..12 的名称, 与订单详情 (DdXiangQingActivity) 相同 */
+	private static final String[] ZHUANGTAI = { "", "待支付", "已关闭", "投诉处理维护中", "已支付", "已支付", "已支付", "订单完成", "投诉已处理完成",
+			"响应过期", "已取消", "已过期", "取消需求" };
 
 	/** 本页的订单状态, 逗号分隔; 空为全部 */
 	private final String zhuangTai;

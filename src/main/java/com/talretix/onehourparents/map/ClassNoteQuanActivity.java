@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class ClassNoteQuanActivity extends BaseActivity implements
 		View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
-	private CircleImageView myCircleImageView;
-	private TextView textViewName;
+	protected CircleImageView myCircleImageView;
+	protected TextView textViewName;
 	private XListView xListView;
 	private ClassNoteQuanAdapter adapter;
 
@@ -195,6 +195,11 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 	}
 
 	OnClassNoteVoice onClassNoteVoice;
+
+	/** Further request values of a screen that shows a part of the circle's notes. */
+	protected void addParams(RequestParams params) {
+	}
+
 	private void getDataForNet() {
 		RequestParams params = new RequestParams();
 		
@@ -204,6 +209,7 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 		params.addBodyParameter("dangQianYeMa", pageNum + "");
 		// The page size of 10 must match the arr.length() < 10 check in onSuccess.
 		params.addBodyParameter("meiYeShuLiang", "10");
+		addParams(params);
 		
 		showProgressDialog();
 		LogUtil.i("家长获取圈内好友课堂笔记接口>>>  http://203.0.113.10:8080/onehour_gateway/jiaZhangHuoQuQuanNeiKeTangBiJiLieBiao?yongHuId="+application.landUser.yongHuId+"&dangQianYeMa="+

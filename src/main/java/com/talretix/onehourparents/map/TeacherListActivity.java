@@ -278,6 +278,7 @@ public class TeacherListActivity extends BaseActivity implements
 			SharedPreferencesUtils.putString(mContext, "shouKeQuYuSheng_int", "");
 			SharedPreferencesUtils.putString(mContext, "shouKeQuYuShi_int", "");
 			SharedPreferencesUtils.putString(mContext, "shouKeQuYuXian_int", "");
+			SharedPreferencesUtils.putBoolean(mContext, "shengshixianfanhui", false);
 		}
 	}
 

@@ -1,3 +1,4 @@
+// Plainest form of a screen that the first commit only starts: it shows what its extras hand it.
 package com.talretix.weidianstudent.activity;
 
 import android.os.Bundle;

@@ -81,6 +81,7 @@ public class InstitutionJobsTest extends AreaTestBase {
         Activity reviews = next(page);
         assertEquals("80001", extra(reviews, "objectId"));
         waitFor(() -> !text(reviews, R.id.tv_zongPingJiaShu).isEmpty());
+        assertEquals("阳光学习室", text(reviews, R.id.text_teacher_name));
         tap(page, R.id.tv_more_msk);
         assertEquals(2, next(page).getIntent().getIntExtra("type", 0));
         tap(page, R.id.ll_dizhi);

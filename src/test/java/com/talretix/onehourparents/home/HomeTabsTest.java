@@ -180,17 +180,21 @@ public class HomeTabsTest extends AppTestBase {
         click(main, R.id.tv_shaixuan);
         AlertDialog cities = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(cities).clickOnItem(1);
-        waitFor(() -> !visible(main, R.id.ll_jigou_tuijian));
+        ViewGroup coupons = (ViewGroup) main.findViewById(R.id.upMarquee_view);
+        waitFor(() -> !visible(main, R.id.ll_jigou_tuijian) && coupons.getChildCount() == 0 && !visible(main, R.id.ll_msk_tuijian)
+                && !visible(main, R.id.ll_tg_tuijian));
         assertEquals("310100", DemoApplication.lastCityId);
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tv_shaixuan)).getText().toString());
 
         DemoApplication.lastCityId = "110100";
+        DemoApplication.lastCity = "北京市";
         // the pull itself is an animation the paused looper never ends: hand the released pull to the fragment's handler
         PtrFrameLayout ptr = (PtrFrameLayout) main.findViewById(R.id.tuijian_ptr);
         java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         handler.setAccessible(true);
         ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
-        waitFor(() -> visible(main, R.id.ll_jigou_tuijian));
+        waitFor(() -> visible(main, R.id.ll_jigou_tuijian) && coupons.getChildCount() > 0 && visible(main, R.id.ll_msk_tuijian)
+                && visible(main, R.id.ll_tg_tuijian));
     }
 
     @Test
@@ -238,6 +242,8 @@ public class HomeTabsTest extends AppTestBase {
         waitFor(() -> names(list).length == 4);
         assertEquals("阳光学习室", names(list)[0]);
         assertNotNull(shows(main, "没有更多了"));
+        assertNotNull(shows(main, "￥10代金券"));
+        assertOpens(tap(main, list, "书香课堂"), JingXuanKeTangZhuYeActivity.class, "keTangId", "30002");
 
         click(main, R.id.jx_mid_right_layout);
         ListView sorts = (ListView) lastPopup().findViewById(R.id.jx_pop_leixing_listview);

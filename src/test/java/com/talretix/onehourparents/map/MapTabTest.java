@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.talretix.onehourparents.SplashActivity;
 import com.talretix.onehourparents.fragment.MapFragment;
 import com.talretix.onehourparents.view.PickerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,6 +153,9 @@ public class MapTabTest extends MapTestBase {
         waitFor(() -> count(map).equals("2位"));
         assertEquals("116.3740", DemoApplication.getInstance().jingDuY);
         assertTrue(!map.popWind_on());
+        filter.findViewById(R.id.img_shuaxin).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("116.404", DemoApplication.getInstance().jingDuY);
 
         click(main, R.id.map_location);
         Intent list = shadowOf(main).getNextStartedActivity();

@@ -149,6 +149,10 @@ public class TeacherListTest extends MapTestBase {
         assertEquals("北京市 北京市 东城区", ((TextView) filter.findViewById(R.id.text_select_location)).getText().toString());
         filter.findViewById(R.id.btn_queding).performClick();
         expect(a, "张老师");
+        c.pause().stop().restart().resume(); // back from a teacher's page: the district still counts
+        a.teacherList.clear();
+        filter.findViewById(R.id.btn_queding).performClick();
+        expect(a, "张老师");
 
         filter.findViewById(R.id.rela_quyu).performClick();
         Activity anyArea = result(a, 72);

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.talretix.onehourparents.MainUI;
 import com.talretix.onehourparents.R;
+import com.talretix.onehourparents.bean.ClassNoteQuanBean;
 import com.talretix.onehourparents.fragment.ChengGongZiLiaoFragment;
 import com.talretix.onehourparents.fragment.KeChengZiLiaoFragment;
 import com.talretix.onehourparents.fragment.TeacherZiLiaoFragment;
@@ -74,6 +76,7 @@ public class TeacherProfileTest extends MapTestBase {
         assertEquals("8年教龄", text(a, R.id.text_jiaoling));
         assertEquals("￥150/小时", text(a, R.id.text_min_jiage));
         assertEquals("金牌教师", text(a, R.id.text_teacher));
+        assertEquals("1", text(a, R.id.tv_biji_num));
 
         View ziliao = tab(a, TeacherZiLiaoFragment.class);
         assertEquals("张伟", text(ziliao, R.id.text_name));
@@ -90,7 +93,7 @@ public class TeacherProfileTest extends MapTestBase {
         click(a, R.id.ll_anli);
         View anli = tab(a, ChengGongZiLiaoFragment.class);
         waitFor(() -> text(anli, R.id.text_title).equals("初二数学从70分到110分"));
-        assertEquals("40分分", text(anli, R.id.text_fenshu));
+        assertEquals("40分", text(anli, R.id.text_fenshu));
         assertEquals(2, ((ListView) anli.findViewById(R.id.lvl_jingLi)).getAdapter().getCount());
     }
 
@@ -171,8 +174,10 @@ public class TeacherProfileTest extends MapTestBase {
 
         click(a, R.id.rl_biji);
         Activity notes = next(a);
-        assertEquals(TeacherClassNoteQuanActivity.class, notes.getClass());
-        assertEquals("张伟的课堂笔记", text(notes, R.id.text_title));
+        assertEquals("张伟", ((TeacherClassNoteQuanActivity) notes).textViewName.getText().toString());
+        ListAdapter noteRows = ((HeaderViewListAdapter) ((ListView) notes.findViewById(R.id.classnotequan_xlistview)).getAdapter()).getWrappedAdapter();
+        waitFor(() -> noteRows.getCount() == 1);
+        assertEquals("64002", ((ClassNoteQuanBean) noteRows.getItem(0)).keTangBiJiId);
 
         Activity busy = profile("20003");
         click(busy, R.id.btn_zixun);

@@ -71,6 +71,7 @@ public class OrderDetailTest extends OrdersTestBase {
 
         LinearLayout lessons = a.findViewById(R.id.ll_add_keci);
         assertEquals(1, lessons.getChildCount());
+        assertEquals(java.time.LocalDate.now().minusDays(7).toString(), text(lessons.getChildAt(0), R.id.tv_year_month_day));
         click(lessons.getChildAt(0), R.id.rl_go_point);
         assertEquals(4, lessons.getChildCount());
 
@@ -81,6 +82,10 @@ public class OrderDetailTest extends OrdersTestBase {
 
         click(a, R.id.tv_tip);
         assertEquals("1课时=1小时", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.img_phone);
+        confirm("确定拨打电话给老师吗?");
+        waitFor(() -> true);
+        assertEquals("tel:13900000002", shadowOf(a).getNextStartedActivity().getDataString());
         DdXiangQingActivity classroom = detail("40016");
         click(classroom, R.id.tv_tip);
         assertEquals("1课时=120min", ShadowToast.getTextOfLatestToast());

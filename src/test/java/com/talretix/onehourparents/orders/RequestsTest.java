@@ -48,6 +48,7 @@ public class RequestsTest extends OrdersTestBase {
         assertEquals("老师抢单中", text(grabbed, R.id.text_top_state));
         assertEquals("2位", text(grabbed, R.id.text_number));
         assertTrue(text(grabbed, R.id.text_time).startsWith("剩余时间:"));
+        assertTrue(Integer.parseInt(text(grabbed, R.id.text_time).substring(5, 7)) < 30);
         click(grabbed, R.id.btn_queding);
         assertEquals("40001", started(a, QiangDanTeacherActivity.class).getStringExtra("dingDanId"));
 
@@ -150,6 +151,8 @@ public class RequestsTest extends OrdersTestBase {
         ListView lv = a.findViewById(R.id.listview);
         waitFor(() -> rows(lv).getCount() == 2);
         assertEquals("赵老师", text(row(lv, "yongHuId", "20004"), R.id.text_name));
+        assertEquals(View.VISIBLE, row(lv, "yongHuId", "20004").findViewById(R.id.img_zaixian_state).getVisibility());
+        assertEquals(View.INVISIBLE, row(lv, "yongHuId", "20005").findViewById(R.id.img_zaixian_state).getVisibility());
         click(a, R.id.text_more);
         waitForToast("加载完毕");
 

@@ -68,6 +68,7 @@ public class VoucherJobsTest extends WalletTestBase {
         assertEquals("10", text(row(list, 0), R.id.tv_mainzhi));
         assertEquals("<已过期>", text(row(list, 1), R.id.tv_tiaojian));
         assertEquals("满200即可使用<未到使用期>", text(row(list, 2), R.id.tv_tiaojian));
+        assertEquals("", text(row(list, 2), R.id.tv_xianzhitiaojian));
         assertEquals("满100即可使用<已使用>", text(row(list, 3), R.id.tv_tiaojian));
         assertEquals("仅限考拉社区课堂使用", text(row(list, 3), R.id.tv_xianzhitiaojian));
 

@@ -348,6 +348,9 @@ public class WalletJobsTest extends WalletTestBase {
         check(w, R.id.btn_tixian, "输入的银行卡号不一致");
         type(w, R.id.editext_yinhangka2, "6222020200112233");
         check(w, R.id.btn_tixian, "提现金额不能超过可提现金额");
+        type(w, R.id.text_tixianjine, "0");
+        click(w, R.id.btn_tixian);
+        waitForToast("提现金额必须大于0");
         type(w, R.id.text_tixianjine, "100.5");
         shot(w, "withdraw");
         click(w, R.id.btn_tixian);
