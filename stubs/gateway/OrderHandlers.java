@@ -37,6 +37,7 @@ final class OrderHandlers {
         r.put("yiZhiFuQuXiaoDingDan", q -> cancel(q, true));
         r.put("shenSuDingDan", OrderHandlers::shenSuDingDan);
         r.put("yingKeQianWangZhiFuNew", OrderHandlers::yingKeQianWangZhiFuNew);
+        r.put("jiaZhangXiaDan", OrderHandlers::jiaZhangXiaDan);
         r.put("jiaZhangChaKanKeCiLieBiao", OrderHandlers::jiaZhangChaKanKeCiLieBiao);
         r.put("huoQuJiaZhangKeCiXiangQing", OrderHandlers::huoQuJiaZhangKeCiXiangQing);
         r.put("jiaZhangQueRenChuQin", OrderHandlers::jiaZhangQueRenChuQin);
@@ -263,6 +264,49 @@ final class OrderHandlers {
                     "sheng", q.get(k + "sheng"), "shi", q.get(k + "shi"), "xian", q.get(k + "xian"));
         }
         Map<String, Object> r = ok("下单成功");
+        r.put("dingDanId", id);
+        return r;
+    }
+
+    /**
+     * A parent books a teacher (map.DingDanActivity): a new order waiting for payment, or with dingDanId the order of
+     * that open request. Lesson times come as the time picker writes them ("2024-05-01 9:00:00").
+     */
+    static Object jiaZhangXiaDan(Req q) {
+        if (q.s.person(q.get("yongHuId")) == null) return fail("-1", "请先登录");
+        if (q.s.find("teachers", "yongHuId", q.get("laoShiId")) == null) return fail("0", "老师不存在");
+        Map<String, Object> o;
+        if (q.has("dingDanId")) {
+            o = order(q);
+            if (o == null) return fail("0", "订单不存在");
+            if (!"0".equals(str(o, "xuQiuZhuangTai"))) return fail("0", "该需求已有老师");
+            o.put("xuQiuZhuangTai", "1");
+        } else {
+            String id = q.s.newId();
+            o = q.s.add("orders", "dingDanId", id, "dingDanBianHao", "YJ" + id, "yongHuId", q.get("yongHuId"), "chuangJianShiJian", Store.now(),
+                    "xuQiuZhuangTai", "", "dingDanLaiYuan", "0", "pingJiaLaoShiZhuangTai", "0", "pingJiaKeTangZhuangTai", "0", "jiaZhangShanChu", "0",
+                    "daiJinQuanZongFeiYong", "0.00");
+        }
+        String id = str(o, "dingDanId");
+        double price = q.num("keChengDanJia", 0), hours = q.num("zongKeShi", 0);
+        o.putAll(m("laoShiId", q.get("laoShiId"), "haiZiId", q.get("haiZiId"), "dingDanZhuangTai", "1", "xueDuan", q.get("xueDuan"),
+                "nianJi", q.get("nianJi"), "xueKe", q.get("xueKe"), "shouKeLeiXing", q.get("shouKeLeiXing"), "xuQiuLeiXing", "0",
+                "keChengDanJia", Store.money(price), "newZongKeShi", q.get("zongKeShi"), "keCi", q.get("keCi"), "keShiShiChang", "60",
+                "shangKeDiZhi", q.get("list[0].shangKeDiZhi"), "dingDanZongFeiYong", Store.money(price * hours),
+                "shiJiFuKuanZongFeiYong", Store.money(price * hours)));
+        java.time.format.DateTimeFormatter picked = java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d H:mm:ss");
+        for (int i = 0; q.p.containsKey("list[" + i + "].qiShiShiJian"); i++) {
+            String k = "list[" + i + "].";
+            Map<String, Object> room = q.s.find("classrooms", "keTangId", q.get(k + "keTangId"));
+            LocalDateTime start = LocalDateTime.parse(q.get(k + "qiShiShiJian"), picked), end = LocalDateTime.parse(q.get(k + "jieZhiShiJian"), picked);
+            double len = start.until(end, ChronoUnit.MINUTES) / 60.0;
+            q.s.add("lessons", "keCiId", q.s.newId(), "dingDanId", id, "qiShiShiJian", start.format(Store.TIME), "jieZhiShiJian", end.format(Store.TIME),
+                    "shiJianChangDu", String.format("%.1f", len), "shouKeLeiXing", q.get("shouKeLeiXing"), "diZhi", q.get(k + "shangKeDiZhi"),
+                    "keTangId", q.get(k + "keTangId"), "changDiMing", str(room, "keTangMingCheng"), "keTangDanJia", str(room, "jiaGe"),
+                    "danCiShouKeDanJia", Store.money(price), "danCiZongFeiYong", Store.money(price * len), "keCiZhuangTai", "0", "shangKeBiaoZhi", "0",
+                    "jingDu", room == null ? q.get(k + "jingDu") : str(room, "jingDu"), "weiDu", room == null ? q.get(k + "weiDu") : str(room, "weiDu"));
+        }
+        Map<String, Object> r = ok("下单成功，请尽快支付");
         r.put("dingDanId", id);
         return r;
     }
