@@ -30,6 +30,7 @@ final class OrderHandlers {
         r.put("tongYiQiangDan", OrderHandlers::tongYiQiangDan);
         r.put("huLueLiShiLieBiao", OrderHandlers::huLueLiShiLieBiao);
         r.put("qingKongHuLueLiShi", OrderHandlers::qingKongHuLueLiShi);
+        r.put("faBuXuQiu", OrderHandlers::faBuXuQiu);
         r.put("dingDanXiangQing", OrderHandlers::dingDanXiangQing);
         r.put("shanChuYiGuanBiDingDan", OrderHandlers::shanChuYiGuanBiDingDan);
         r.put("jiaZhangQueRenShouKe", OrderHandlers::jiaZhangQueRenShouKe);
@@ -158,6 +159,19 @@ final class OrderHandlers {
     static Object qingKongHuLueLiShi(Req q) {
         q.s.t("ignoredTeachers").removeIf(h -> q.get("dingDanId").equals(str(h, "dingDanId")));
         return ok("清空成功");
+    }
+
+    /** A new request waits 30 minutes for teachers to grab it. */
+    static Object faBuXuQiu(Req q) {
+        if (q.s.person(q.get("yongHuId")) == null) return fail("-1", "请先登录");
+        String id = q.s.newId();
+        q.s.add("orders", "dingDanId", id, "dingDanBianHao", "YJ" + id, "yongHuId", q.get("yongHuId"), "laoShiId", "", "chuangJianShiJian", Store.now(),
+                "xuQiuZhuangTai", "0", "dingDanZhuangTai", "0", "dengDaiJieZhi", LocalDateTime.now().plusMinutes(30).format(Store.TIME),
+                "xueDuan", q.get("xueDuan"), "nianJi", q.get("nianJi"), "xueKe", q.get("xueKe"), "keChengDanJia", q.get("keChengDanJia"),
+                "shangKeDiZhi", q.get("shangKeDiZhi"), "jingDu", q.get("jingDu"), "weiDu", q.get("weiDu"), "shouKeLeiXing", q.get("shouKeLeiXing"),
+                "dingDanMiaoShu", q.get("dingDanMiaoShu"), "dingDanLaiYuan", "0", "xuQiuLeiXing", "1", "pingJiaLaoShiZhuangTai", "0",
+                "pingJiaKeTangZhuangTai", "0", "jiaZhangShanChu", "0");
+        return ok("发布成功");
     }
 
     // ---------------------------------------------------------------- orders
