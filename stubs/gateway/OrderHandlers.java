@@ -6,6 +6,7 @@ import static gateway.Gateway.fail;
 import static gateway.Gateway.list;
 import static gateway.Gateway.m;
 import static gateway.Gateway.ok;
+import static gateway.Gateway.wd;
 import static gateway.Store.dbl;
 import static gateway.Store.str;
 
@@ -36,6 +37,7 @@ final class OrderHandlers {
         r.put("daiZhiFuQuXiaoDingDan", q -> cancel(q, false));
         r.put("yiZhiFuQuXiaoDingDan", q -> cancel(q, true));
         r.put("shenSuDingDan", OrderHandlers::shenSuDingDan);
+        r.put("yingKeKeCiLieBiao", OrderHandlers::yingKeKeCiLieBiao);
         r.put("yingKeQianWangZhiFuNew", OrderHandlers::yingKeQianWangZhiFuNew);
         r.put("jiaZhangChaKanKeCiLieBiao", OrderHandlers::jiaZhangChaKanKeCiLieBiao);
         r.put("huoQuJiaZhangKeCiXiangQing", OrderHandlers::huoQuJiaZhangKeCiXiangQing);
@@ -235,6 +237,23 @@ final class OrderHandlers {
         q.s.add("complaints", "dingDanId", str(o, "dingDanId"), "yongHuId", q.get("yongHuId"), "neiRong", q.get("neiRong"),
                 "tuiKuanBiaoZhi", q.get("tuiKuanBiaoZhi"), "beiZhu", q.get("beiZhu"), "shiJian", Store.now());
         return ok("申诉已提交，请等待处理");
+    }
+
+    /** Weidian form: a 影课 class's lessons to sign up for, with what its order needs (the price per lesson is the class price shared out). */
+    static Object yingKeKeCiLieBiao(Req q) {
+        Map<String, Object> y = q.s.find("yingKeClasses", "classId", q.get("classId"));
+        if (y == null) return m("code", 2, "msg", "影课不存在");
+        Map<String, Object> room = q.s.find("classrooms", "keTangId", str(y, "keTangId"));
+        List<Object> cu = new ArrayList<>();
+        for (Map<String, Object> l : q.s.where("yingKeLessons", "classId", str(y, "classId"))) {
+            String start = str(l, "startTime2"), end = str(l, "endTime2");
+            cu.add(m("id", str(l, "id"), "name", str(l, "name"), "startTime", start.substring(0, 16), "endTime", end.substring(11, 16),
+                    "startTime2", start, "endTime2", end));
+        }
+        return wd(m("cuList", cu, "courseName", str(y, "name"), "orgName", str(room, "keTangMingCheng"), "laoShiId", str(y, "laoShiId"),
+                "keTangId", str(y, "keTangId"), "shangKeDiZhi", str(room, "diZhi"), "xueDuan", (int) dbl(y, "xueDuan"),
+                "xueKe", (int) dbl(y, "xueKe"), "banJiUuid", str(y, "banJiUuid"),
+                "keChengDanJia", Store.money(cu.isEmpty() ? 0 : dbl(y, "price") / cu.size())));
     }
 
     static Object yingKeQianWangZhiFuNew(Req q) {

@@ -16,6 +16,16 @@ public class YKSelectKeCIBean {
 
 	public static class DataBean {
 		public List<CuListBean> cuList;
+		/** the class's course, classroom, teacher and price per lesson, handed on to the order */
+		public String courseName;
+		public String orgName;
+		public String laoShiId;
+		public String keTangId;
+		public String shangKeDiZhi;
+		public int xueDuan;
+		public int xueKe;
+		public String banJiUuid;
+		public double keChengDanJia;
 
 		public static class CuListBean implements Serializable {
 

@@ -38,6 +38,7 @@ public class CommLinUtils {
 	public static final String HUOQUMORENHAIZI_URL = BASE_URL + "huoQuMoRenHaiZi";
 	public static final String YINGKE_QIANWANGZHIFUNEW = BASE_URL + "yingKeQianWangZhiFuNew";
 	public static final String URL_YINGKETUIJIAN = BASE_URL + "yingKeTuiJian";
+	public static final String URL_YINGKEKECILIEBIAO = BASE_URL + "yingKeKeCiLieBiao";
 	public static final String URL_TUOGUANTUIJIAN = BASE_URL + "tuoGuanTuiJian";
 
 	// 微店

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.easemob.chatuidemo.DemoApplication;
+import com.talretix.onehourparents.LandActivity;
+import com.talretix.onehourparents.MainUI;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.activity.Activity_ChoosePriceTag_New;
+import com.talretix.onehourparents.activity.YingKeBaoMingActivity;
 import com.talretix.onehourparents.activity.YingKeZhiFuActivity;
 import com.talretix.onehourparents.activity.YkConfirmOrderActivity;
 import com.talretix.onehourparents.bean.YKSelectKeCIBean;
@@ -32,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 jobs 7-10: appeal, the 影课 order confirmation, choosing an amount, the two static pages. */
+/** Issue 6 jobs 7-10: appeal, the 影课 order confirmation, choosing an amount, the two static pages; issue 13: 影课 sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealAndYingKeTest extends OrdersTestBase {
 
@@ -115,6 +121,51 @@ public class AppealAndYingKeTest extends OrdersTestBase {
         tap(a, R.id.ykbm_ll_op);
         assertEquals("请选择孩子", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Ticks these lessons on the sign-up screen, checks the confirmation it opens and orders there; the new order's id. */
+    private static String signUp(Activity bm, ListView lessons, int[] ticks, String count, String total) {
+        for (int i : ticks) lessons.performItemClick(null, i, i);
+        click(bm, R.id.btn_ykbm_queren);
+        Activity confirm = next(bm);
+        assertEquals(YkConfirmOrderActivity.class, confirm.getClass());
+        assertEquals("初中物理影课", text(confirm, R.id.yk_order_coursename_tv));
+        assertEquals("阳光学习室", text(confirm, R.id.yk_order_ketang_tv));
+        assertEquals(count, text(confirm, R.id.yk_order_keci_tv));
+        assertEquals(total, text(confirm, R.id.yk_order_zongjia_tv));
+        waitFor(() -> "王乐乐".equals(text(confirm, R.id.yk_order_haizi_tv)));
+        tap(confirm, R.id.ykbm_ll_op);
+        return next(confirm).getIntent().getStringExtra("dingDanId");
+    }
+
+    @Test
+    public void yingKeSignUpFromTheRecommendTabOrdersTheTickedLessons() {
+        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
+        type(land, R.id.et_Phone, PARENT);
+        type(land, R.id.et_password, "123456");
+        click(land, R.id.btn_Login);
+        MainUI main = (MainUI) next(land);
+        waitFor(() -> main.findViewById(R.id.ll_yk_big_item).isShown());
+        click(main, R.id.ll_yk_big_item);
+        Activity bm = next(main);
+        assertEquals(YingKeBaoMingActivity.class, bm.getClass());
+        ListView lessons = (ListView) bm.findViewById(R.id.lv_ykbm_keci);
+        waitFor(() -> lessons.getCount() == 4);
+        click(bm, R.id.btn_ykbm_queren);
+        assertEquals("请选择课次", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(bm).getNextStartedActivity());
+
+        String two = signUp(bm, lessons, new int[]{0, 2}, "2次", "￥340");
+        String one = signUp(bm, lessons, new int[]{0, 2, 3}, "1次", "￥170");
+        DdXiangQingActivity order = detail(two);
+        assertEquals("王老师", text(order, R.id.tv_teacher_name));
+        assertEquals("0/2", text(order, R.id.tv_keci_num));
+
+        click(main, R.id.tv_main_tab_dingdan);
+        ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
+        waitFor(() -> ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView() != null);
+        ListView all = (ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.lv_dingdan);
+        waitFor(() -> index(all, "dingDanId", one) >= 0 && index(all, "dingDanId", two) >= 0);
     }
 
     @Test
