@@ -10,8 +10,6 @@ import static gateway.Gateway.wd;
 import static gateway.Store.dbl;
 import static gateway.Store.str;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -133,18 +131,13 @@ final class ClassroomHandlers {
     static Object keTangShiYongQingKuang(Req q) {
         Map<String, Object> k = room(q);
         if (k == null) return fail("0", "课堂不存在");
-        String from = slotTime(q.get("qiShiShiJian")), to = slotTime(q.get("jieZhiShiJian"));
+        String from = Store.picked(q.get("qiShiShiJian")).format(Store.TIME), to = Store.picked(q.get("jieZhiShiJian")).format(Store.TIME);
         int left = seatsLeft(k);
         for (Map<String, Object> l : q.s.where("lessons", "keTangId", str(k, "keTangId"))) {
             if (str(l, "qiShiShiJian").compareTo(to) < 0 && OrderHandlers.lessonEnd(l).compareTo(from) > 0) left--;
         }
         left = Math.max(0, left);
         return ok(left > 0 ? "该时段剩余" + left + "个学位" : "该时段学位已满", list(m("shengYuXueWei", String.valueOf(left))));
-    }
-
-    /** "yyyy-MM-dd H:mm:ss" as the booking screen sends it, in the store's form. */
-    private static String slotTime(String s) {
-        return LocalDateTime.parse(s, DateTimeFormatter.ofPattern("yyyy-MM-dd H:mm:ss")).format(Store.TIME);
     }
 
     static Object jiaZhangGuanZhuKeTang(Req q) {

@@ -11,6 +11,7 @@ import static gateway.Store.str;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -211,6 +212,7 @@ final class HomeHandlers {
             if (q.has("zhuangTai") && !wanted.contains(z)) continue;
             mine.add(o);
         }
+        Collections.reverse(mine); // of two made in the same second, the later one first
         mine.sort(Comparator.comparing((Map<String, Object> o) -> str(o, "chuangJianShiJian")).reversed());
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> o : q.page(mine)) {

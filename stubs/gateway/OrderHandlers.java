@@ -13,6 +13,7 @@ import static gateway.Store.str;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,7 @@ final class OrderHandlers {
         for (Map<String, Object> o : q.s.where("orders", "yongHuId", q.get("yongHuId"))) {
             if (!"1".equals(str(o, "xuQiuShanChu")) && !str(o, "xuQiuZhuangTai").isEmpty()) mine.add(o);
         }
+        Collections.reverse(mine); // of two made in the same second, the later one first
         mine.sort(Comparator.comparing((Map<String, Object> o) -> str(o, "chuangJianShiJian")).reversed());
         List<Object> out = new ArrayList<>();
         LocalDateTime now = LocalDateTime.now();
@@ -328,11 +330,10 @@ final class OrderHandlers {
                 "keChengDanJia", Store.money(price), "newZongKeShi", q.get("zongKeShi"), "keCi", q.get("keCi"), "keShiShiChang", "60",
                 "shangKeDiZhi", q.get("list[0].shangKeDiZhi"), "dingDanZongFeiYong", Store.money(price * hours),
                 "shiJiFuKuanZongFeiYong", Store.money(price * hours)));
-        java.time.format.DateTimeFormatter picked = java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d H:mm:ss");
         for (int i = 0; q.p.containsKey("list[" + i + "].qiShiShiJian"); i++) {
             String k = "list[" + i + "].";
             Map<String, Object> room = q.s.find("classrooms", "keTangId", q.get(k + "keTangId"));
-            LocalDateTime start = LocalDateTime.parse(q.get(k + "qiShiShiJian"), picked), end = LocalDateTime.parse(q.get(k + "jieZhiShiJian"), picked);
+            LocalDateTime start = Store.picked(q.get(k + "qiShiShiJian")), end = Store.picked(q.get(k + "jieZhiShiJian"));
             double len = start.until(end, ChronoUnit.MINUTES) / 60.0;
             q.s.add("lessons", "keCiId", q.s.newId(), "dingDanId", id, "qiShiShiJian", start.format(Store.TIME), "jieZhiShiJian", end.format(Store.TIME),
                     "shiJianChangDu", String.format("%.1f", len), "shouKeLeiXing", q.get("shouKeLeiXing"), "diZhi", q.get(k + "shangKeDiZhi"),

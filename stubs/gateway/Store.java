@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 
 final class Store {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter PICKED = DateTimeFormatter.ofPattern("yyyy-M-d H:mm:ss");
     private static final Pattern REL = Pattern.compile("@([+-]?\\d+) (\\d\\d:\\d\\d:\\d\\d)");
     private static final Pattern MINUTES = Pattern.compile("@([+-]?\\d+)m");
 
@@ -166,6 +167,11 @@ final class Store {
 
     static String now() {
         return LocalDateTime.now().format(TIME);
+    }
+
+    /** A time as the app's time pickers write it ("2024-05-01 9:00:00"). */
+    static LocalDateTime picked(String s) {
+        return LocalDateTime.parse(s, PICKED);
     }
 
     static String money(double v) {

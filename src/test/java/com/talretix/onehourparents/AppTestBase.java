@@ -129,6 +129,16 @@ public abstract class AppTestBase {
         shadowOf(land).clearNextStartedActivities();
     }
 
+    /** Logs in on LandActivity with the seeded password and returns the main screen the login opens. */
+    public static MainUI mainAfterLogin(String phone) {
+        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
+        type(land, R.id.et_Phone, phone);
+        type(land, R.id.et_password, "123456");
+        click(land, R.id.btn_Login);
+        waitFor(() -> app().getXueDuanNianJiXueKeListBean() != null);
+        return (MainUI) next(land);
+    }
+
     /** Logs in with the seeded password. */
     public static void login(String phone) {
         login(phone, "123456");

@@ -151,6 +151,13 @@ public class ClassroomJobsTest extends AreaTestBase {
         assertEquals(2, result.getIntExtra("keshi", 0));
         assertEquals("#" + date + "  9:00~11:00", SharedPreferencesUtils.getString(booking, "KeTang_Save_StrTime", ""));
 
+        Activity busy = start(intent(KeTangXinXiActivity.class).putExtra("ketangName", "阳光学习室").putExtra("KeTangID", "30001"));
+        Calendar lessonDay = Calendar.getInstance();
+        lessonDay.add(Calendar.DAY_OF_MONTH, 3); // a lesson is booked there from 10:00 to 12:00
+        pickDate(busy, R.id.rela_data, lessonDay);
+        slot(busy, "9:00", "11:00");
+        waitForToast("该时段剩余19个学位");
+
         Activity full = start(intent(KeTangXinXiActivity.class).putExtra("ketangName", "未来学堂").putExtra("KeTangID", "30004"));
         pickDate(full, R.id.rela_data, Calendar.getInstance());
         slot(full, "9:00", "11:00");

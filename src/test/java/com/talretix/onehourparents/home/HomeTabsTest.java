@@ -323,6 +323,7 @@ public class HomeTabsTest extends AppTestBase {
             String status = ((YuYueTeacherListBean.YuYueTeacherBean) endedList.getItemAtPosition(i)).dingDanZhuangTai;
             assertTrue(status, java.util.Arrays.asList("2", "7", "8", "9", "10", "11", "12").contains(status));
         }
+        assertNotNull(shows(orders, "订单完成")); // the state as the order detail names it
     }
 
     @Test

@@ -5,15 +5,12 @@ import android.app.Activity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.talretix.onehourparents.AppTestBase;
-import com.talretix.onehourparents.LandActivity;
-import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.view.PickerView;
 
 import java.lang.reflect.Field;
 
 import org.junit.Before;
 
-import org.robolectric.Robolectric;
 
 /** Helpers of the map and teacher tests: logging in through the app and playing a picker wheel. */
 abstract class MapTestBase extends AppTestBase {
@@ -26,11 +23,7 @@ abstract class MapTestBase extends AppTestBase {
 
     /** Logs the seeded parent in on the login screen; returns the main screen it opens. */
     static Activity login() {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, "13800000000");
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        return next(land);
+        return mainAfterLogin("13800000000");
     }
 
 

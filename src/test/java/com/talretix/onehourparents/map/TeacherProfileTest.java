@@ -231,7 +231,7 @@ public class TeacherProfileTest extends MapTestBase {
         row.findViewById(R.id.rl_line).performClick();
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("初中", result.getStringExtra("xueduan"));
-        assertEquals("初二", result.getStringExtra("nianji"));
+        assertEquals("八年级", result.getStringExtra("nianji"));
         assertEquals("数学", result.getStringExtra("kemu"));
         assertEquals("200.0", result.getStringExtra("laoshishangmenjiage"));
 

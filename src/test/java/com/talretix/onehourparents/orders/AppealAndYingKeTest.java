@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.easemob.chatuidemo.DemoApplication;
-import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.MainUI;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.activity.Activity_ChoosePriceTag_New;
@@ -140,11 +139,7 @@ public class AppealAndYingKeTest extends OrdersTestBase {
 
     @Test
     public void yingKeSignUpFromTheRecommendTabOrdersTheTickedLessons() {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, PARENT);
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        MainUI main = (MainUI) next(land);
+        MainUI main = mainAfterLogin(PARENT);
         waitFor(() -> main.findViewById(R.id.ll_yk_big_item).isShown());
         click(main, R.id.ll_yk_big_item);
         Activity bm = next(main);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
-import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.MainUI;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.map.DingDanActivity;
@@ -98,11 +97,7 @@ public class BookTeacherTest extends OrdersTestBase {
 
     @Test
     public void bookingATeacherMakesAnOrderToPayThatTheOrdersTabLists() {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, PARENT);
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        MainUI main = (MainUI) next(land);
+        MainUI main = mainAfterLogin(PARENT);
 
         Activity a = book();
         click(a, R.id.btn_dingdan_tijiao);
@@ -116,7 +111,7 @@ public class BookTeacherTest extends OrdersTestBase {
             slot(p, "14:00", "15:00");
             click(p, R.id.btn_text);
         });
-        assertEquals("初中 初二 数学", text(a, R.id.tv_dingdan_kemu));
+        assertEquals("初中 八年级 数学", text(a, R.id.tv_dingdan_kemu));
         assertEquals("王乐乐", text(a, R.id.tv_dingdan_haizi));
         assertEquals("2次, 共3课时", text(a, R.id.tv_dingdan_shijian));
         pick(a, R.id.ll_dingdan_fangshi, p -> click(p, R.id.tv_teacher_go));
@@ -127,7 +122,7 @@ public class BookTeacherTest extends OrdersTestBase {
         assertEquals("学生上门", text(a, R.id.tv_dingdan_fangshi));
         assertEquals("￥170.00 x 3课时 = ￥510.00", text(a, R.id.tv_dingdan_jiage));
         Activity confirm = submit(a, "￥510.00");
-        assertEquals("初中初二", text(confirm, R.id.tv_xueduan_nianji));
+        assertEquals("初中八年级", text(confirm, R.id.tv_xueduan_nianji));
         assertEquals("0/2", text(confirm, R.id.tv_keci_num));
         String id = confirm.getIntent().getStringExtra("dingDanId");
         click(confirm, R.id.tv_go_pay);

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talretix.onehourparents.LandActivity;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.bean.YuYueTeacherListBean;
 import com.talretix.onehourparents.map.YuYueTeacherActivity;
@@ -84,12 +83,7 @@ public class PostRequestTest extends OrdersTestBase {
 
     @Test
     public void aRequestIsPostedFromTheMapAndAgainFromTheCancelledOne() throws Exception {
-        LandActivity land = Robolectric.buildActivity(LandActivity.class).setup().get();
-        type(land, R.id.et_Phone, PARENT);
-        type(land, R.id.et_password, "123456");
-        click(land, R.id.btn_Login);
-        waitFor(() -> app().getXueDuanNianJiXueKeListBean() != null);
-        Activity main = next(land);
+        Activity main = mainAfterLogin(PARENT);
         ViewGroup categories = main.findViewById(R.id.ll_shouye_leibie);
         for (int i = 0; i < categories.getChildCount(); i++) {
             if ("附近".equals(((TextView) categories.getChildAt(i)).getText().toString())) {
