@@ -169,6 +169,13 @@ final class ClassroomHandlers {
                 "yongHuDaiJinQuanId", uv == null ? "" : str(uv, "yongHuDaiJinQuanId"));
     }
 
+    /** The classroom's vouchers that its pages show (those not hidden). */
+    static List<Map<String, Object>> coupons(Req q, Map<String, Object> k) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : q.s.where("coupons", "keTangId", str(k, "keTangId"))) if (!"1".equals(str(t, "yinCang"))) out.add(t);
+        return out;
+    }
+
     static Object keTangJingXuanZhuYe(Req q) {
         Map<String, Object> k = room(q);
         if (k == null) return fail("0", "课堂不存在");
@@ -179,8 +186,7 @@ final class ClassroomHandlers {
                 "wdKeTangJianJie", str(k, "wdKeTangJianJie"), "dianHua", str(k, "dianHua"), "weiDu", str(k, "weiDu"), "jingDu", str(k, "jingDu"),
                 "wdJiaoXueDianId", str(k, "wdJiaoXueDianId"), "touXiangUrl", str(k, "touXiangUrl"));
         List<Object> coupons = new ArrayList<>();
-        for (Map<String, Object> t : q.s.where("coupons", "keTangId", str(k, "keTangId"))) {
-            if ("1".equals(str(t, "yinCang"))) continue;
+        for (Map<String, Object> t : coupons(q, k)) {
             Map<String, Object> c = m("daiJinQuanId", str(t, "daiJinQuanId"), "mianZhi", str(t, "mianZhi"), "leiXing", (int) dbl(t, "leiXing"),
                     "mianTiaoJian", str(t, "mianTiaoJian"), "lingQuRenShu", (long) dbl(t, "lingQuRenShu"), "qiShiShiJian", str(t, "qiShiShiJian"),
                     "jieZhiShiJian", str(t, "jieZhiShiJian"));

@@ -99,9 +99,7 @@ final class HomeHandlers {
         o.put("juLi", TeacherHandlers.kmText(ClassroomHandlers.roomKm(here, k)));
         o.put("daiJinQuanBiaoZhi", (int) dbl(k, "daiJinQuanBiaoZhi"));
         List<Object> coupons = new ArrayList<>();
-        for (Map<String, Object> t : q.s.where("coupons", "keTangId", str(k, "keTangId"))) {
-            if (!"1".equals(str(t, "yinCang"))) coupons.add(Store.pick(t, "daiJinQuanId", "leiXing", "mianZhi", "mianTiaoJian"));
-        }
+        for (Map<String, Object> t : ClassroomHandlers.coupons(q, k)) coupons.add(Store.pick(t, "daiJinQuanId", "leiXing", "mianZhi", "mianTiaoJian"));
         o.put("daiJinQuanList", coupons);
         return o;
     }

@@ -99,10 +99,15 @@ final class OrderHandlers {
         return ok("成功", out);
     }
 
+    /** A request waits 30 minutes for teachers to grab it, when posted and each time the parent keeps waiting. */
+    private static String waitEnd() {
+        return LocalDateTime.now().plusMinutes(30).format(Store.TIME);
+    }
+
     static Object jiXuDengDai(Req q) {
         Map<String, Object> o = order(q);
         if (o == null) return fail("0", "订单不存在");
-        o.put("dengDaiJieZhi", LocalDateTime.now().plusMinutes(30).format(Store.TIME));
+        o.put("dengDaiJieZhi", waitEnd());
         return ok("已为您继续等待30分钟");
     }
 
@@ -166,12 +171,11 @@ final class OrderHandlers {
         return ok("清空成功");
     }
 
-    /** A new request waits 30 minutes for teachers to grab it. */
     static Object faBuXuQiu(Req q) {
         if (q.s.person(q.get("yongHuId")) == null) return fail("-1", "请先登录");
         String id = q.s.newId();
         q.s.add("orders", "dingDanId", id, "dingDanBianHao", "YJ" + id, "yongHuId", q.get("yongHuId"), "laoShiId", "", "chuangJianShiJian", Store.now(),
-                "xuQiuZhuangTai", "0", "dingDanZhuangTai", "0", "dengDaiJieZhi", LocalDateTime.now().plusMinutes(30).format(Store.TIME),
+                "xuQiuZhuangTai", "0", "dingDanZhuangTai", "0", "dengDaiJieZhi", waitEnd(),
                 "xueDuan", q.get("xueDuan"), "nianJi", q.get("nianJi"), "xueKe", q.get("xueKe"), "keChengDanJia", q.get("keChengDanJia"),
                 "shangKeDiZhi", q.get("shangKeDiZhi"), "jingDu", q.get("jingDu"), "weiDu", q.get("weiDu"), "shouKeLeiXing", q.get("shouKeLeiXing"),
                 "dingDanMiaoShu", q.get("dingDanMiaoShu"), "dingDanLaiYuan", "0", "xuQiuLeiXing", "1", "pingJiaLaoShiZhuangTai", "0",
@@ -289,15 +293,7 @@ final class OrderHandlers {
                 "shangKeDiZhi", q.get("list[0].shangKeDiZhi"));
         for (int i = 0; q.p.containsKey("list[" + i + "].keTangId") || q.p.containsKey("list[" + i + "].shangKeDiZhi"); i++) {
             String k = "list[" + i + "].";
-            Map<String, Object> room = q.s.find("classrooms", "keTangId", q.get(k + "keTangId"));
-            String start = q.get(k + "qiShiShiJian"), end = q.get(k + "jieZhiShiJian");
-            double len = start.isEmpty() || end.isEmpty() ? 0 : time(start).until(time(end), ChronoUnit.MINUTES) / 60.0;
-            q.s.add("lessons", "keCiId", q.s.newId(), "dingDanId", id, "qiShiShiJian", start, "jieZhiShiJian", end,
-                    "shiJianChangDu", String.format("%.1f", len), "shouKeLeiXing", "2", "diZhi", q.get(k + "shangKeDiZhi"),
-                    "keTangId", q.get(k + "keTangId"), "changDiMing", str(room, "keTangMingCheng"), "keTangDanJia", str(room, "jiaGe"),
-                    "danCiShouKeDanJia", Store.money(price), "danCiZongFeiYong", Store.money(price * len), "keCiZhuangTai", "0",
-                    "shangKeBiaoZhi", "0", "weiDu", str(room, "weiDu"), "jingDu", str(room, "jingDu"),
-                    "sheng", q.get(k + "sheng"), "shi", q.get(k + "shi"), "xian", q.get(k + "xian"));
+            addLesson(q, id, k, q.get(k + "qiShiShiJian"), q.get(k + "jieZhiShiJian"), "2", price);
         }
         Map<String, Object> r = ok("下单成功");
         r.put("dingDanId", id);
@@ -332,18 +328,27 @@ final class OrderHandlers {
                 "shiJiFuKuanZongFeiYong", Store.money(price * hours)));
         for (int i = 0; q.p.containsKey("list[" + i + "].qiShiShiJian"); i++) {
             String k = "list[" + i + "].";
-            Map<String, Object> room = q.s.find("classrooms", "keTangId", q.get(k + "keTangId"));
-            LocalDateTime start = Store.picked(q.get(k + "qiShiShiJian")), end = Store.picked(q.get(k + "jieZhiShiJian"));
-            double len = start.until(end, ChronoUnit.MINUTES) / 60.0;
-            q.s.add("lessons", "keCiId", q.s.newId(), "dingDanId", id, "qiShiShiJian", start.format(Store.TIME), "jieZhiShiJian", end.format(Store.TIME),
-                    "shiJianChangDu", String.format("%.1f", len), "shouKeLeiXing", q.get("shouKeLeiXing"), "diZhi", q.get(k + "shangKeDiZhi"),
-                    "keTangId", q.get(k + "keTangId"), "changDiMing", str(room, "keTangMingCheng"), "keTangDanJia", str(room, "jiaGe"),
-                    "danCiShouKeDanJia", Store.money(price), "danCiZongFeiYong", Store.money(price * len), "keCiZhuangTai", "0", "shangKeBiaoZhi", "0",
-                    "jingDu", room == null ? q.get(k + "jingDu") : str(room, "jingDu"), "weiDu", room == null ? q.get(k + "weiDu") : str(room, "weiDu"));
+            addLesson(q, id, k, Store.picked(q.get(k + "qiShiShiJian")).format(Store.TIME), Store.picked(q.get(k + "jieZhiShiJian")).format(Store.TIME),
+                    q.get("shouKeLeiXing"), price);
         }
         Map<String, Object> r = ok("下单成功，请尽快支付");
         r.put("dingDanId", id);
         return r;
+    }
+
+    /**
+     * One lesson of a new order from the request's group k ("list[i]."), start and end in the store's form (empty when
+     * not sent); its place is the classroom named there, else the address and position sent.
+     */
+    private static void addLesson(Req q, String orderId, String k, String start, String end, String type, double price) {
+        Map<String, Object> room = q.s.find("classrooms", "keTangId", q.get(k + "keTangId"));
+        double len = start.isEmpty() || end.isEmpty() ? 0 : time(start).until(time(end), ChronoUnit.MINUTES) / 60.0;
+        q.s.add("lessons", "keCiId", q.s.newId(), "dingDanId", orderId, "qiShiShiJian", start, "jieZhiShiJian", end,
+                "shiJianChangDu", String.format("%.1f", len), "shouKeLeiXing", type, "diZhi", q.get(k + "shangKeDiZhi"),
+                "keTangId", q.get(k + "keTangId"), "changDiMing", str(room, "keTangMingCheng"), "keTangDanJia", str(room, "jiaGe"),
+                "danCiShouKeDanJia", Store.money(price), "danCiZongFeiYong", Store.money(price * len), "keCiZhuangTai", "0", "shangKeBiaoZhi", "0",
+                "jingDu", room == null ? q.get(k + "jingDu") : str(room, "jingDu"), "weiDu", room == null ? q.get(k + "weiDu") : str(room, "weiDu"),
+                "sheng", q.get(k + "sheng"), "shi", q.get(k + "shi"), "xian", q.get(k + "xian"));
     }
 
     // ---------------------------------------------------------------- lessons
