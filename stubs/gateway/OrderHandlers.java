@@ -261,21 +261,23 @@ final class OrderHandlers {
         return ok("申诉已提交，请等待处理");
     }
 
-    /** Weidian form: a 影课 class's lessons to sign up for, with what its order needs (the price per lesson is the class price shared out). */
+    /** Weidian form: a 影课 class's lessons to sign up for, with what its order needs (the price per 课时, an hour, is the class price shared over its lessons' hours). */
     static Object yingKeKeCiLieBiao(Req q) {
         Map<String, Object> y = q.s.find("yingKeClasses", "classId", q.get("classId"));
         if (y == null) return m("code", 2, "msg", "影课不存在");
         Map<String, Object> room = q.s.find("classrooms", "keTangId", str(y, "keTangId"));
         List<Object> cu = new ArrayList<>();
+        double hours = 0;
         for (Map<String, Object> l : q.s.where("yingKeLessons", "classId", str(y, "classId"))) {
             String start = str(l, "startTime2"), end = str(l, "endTime2");
+            hours += time(start).until(time(end), ChronoUnit.MINUTES) / 60.0;
             cu.add(m("id", str(l, "id"), "name", str(l, "name"), "startTime", start.substring(0, 16), "endTime", end.substring(11, 16),
                     "startTime2", start, "endTime2", end));
         }
         return wd(m("cuList", cu, "courseName", str(y, "name"), "orgName", str(room, "keTangMingCheng"), "laoShiId", str(y, "laoShiId"),
                 "keTangId", str(y, "keTangId"), "shangKeDiZhi", str(room, "diZhi"), "xueDuan", (int) dbl(y, "xueDuan"),
                 "xueKe", (int) dbl(y, "xueKe"), "banJiUuid", str(y, "banJiUuid"),
-                "keChengDanJia", Store.money(cu.isEmpty() ? 0 : dbl(y, "price") / cu.size())));
+                "keChengDanJia", Store.money(hours == 0 ? 0 : dbl(y, "price") / hours)));
     }
 
     static Object yingKeQianWangZhiFuNew(Req q) {
@@ -287,7 +289,7 @@ final class OrderHandlers {
                 "xueDuan", q.get("xueDuan"), "nianJi", "", "xueKe", q.get("xueKe"), "dingDanMiaoShu", q.get("miaoShu"), "dingDanLaiYuan", "1",
                 "orderType", q.get("orderType"), "primecourseId", q.get("primecourseId"), "banJiUuid", q.get("banJiUuid"),
                 "curriculumId", q.get("curriculumId"), "shouKeLeiXing", q.get("shouKeLeiXing"), "keChengDanJia", Store.money(price),
-                "newZongKeShi", q.get("zongKeShi"), "keCi", q.get("keCi"), "keShiShiChang", "", "xuQiuLeiXing", "1",
+                "newZongKeShi", q.get("zongKeShi"), "keCi", q.get("keCi"), "keShiShiChang", "60", "xuQiuLeiXing", "0",
                 "pingJiaLaoShiZhuangTai", "0", "pingJiaKeTangZhuangTai", "0", "jiaZhangShanChu", "0", "daiJinQuanZongFeiYong", "0.00",
                 "dingDanZongFeiYong", Store.money(price * hours), "shiJiFuKuanZongFeiYong", Store.money(price * hours),
                 "shangKeDiZhi", q.get("list[0].shangKeDiZhi"));

@@ -16,8 +16,11 @@ import com.talretix.onehourparents.utils.CommLinUtils;
 import com.talretix.onehourparents.xutls.GsonUtils;
 import com.talretix.weidianstudent.utils.HttpUtil;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -54,7 +57,7 @@ public class YingKeBaoMingActivity extends BaseActivity {
 				}
 				data = bean.data;
 				((TextView) findViewById(R.id.tv_ykbm_kecheng)).setText(data.courseName + "\n课堂：" + data.orgName
-						+ String.format("\n每课次 ￥%.2f，请选择要报名的课次", data.keChengDanJia));
+						+ String.format("\n每课时 ￥%.2f，请选择要报名的课次", data.keChengDanJia));
 				List<String> rows = new ArrayList<String>();
 				for (YKSelectKeCIBean.DataBean.CuListBean c : data.cuList) {
 					rows.add(c.name + "\n" + c.startTime + " ~ " + c.endTime);
@@ -92,9 +95,18 @@ public class YingKeBaoMingActivity extends BaseActivity {
 		intent.putExtra("keTangId", data.keTangId);
 		intent.putExtra("shangKeDiZhi", data.shangKeDiZhi);
 		intent.putExtra("keChengDanJia", data.keChengDanJia);
-		// one lesson is one 课时
-		intent.putExtra("zongKeShi", selects.size());
-		intent.putExtra("price", (int) Math.round(data.keChengDanJia * selects.size()));
+		// the price is per 课时, an hour of the lessons
+		double hours = 0;
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+		try {
+			for (YKSelectKeCIBean.DataBean.CuListBean c : selects) {
+				hours += (format.parse(c.endTime2).getTime() - format.parse(c.startTime2).getTime()) / 3600000.0;
+			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		intent.putExtra("zongKeShi", (int) Math.round(hours));
+		intent.putExtra("price", (int) Math.round(data.keChengDanJia * hours));
 		intent.putExtra("xueDuan", data.xueDuan);
 		intent.putExtra("xueKe", data.xueKe);
 		intent.putExtra("banJiUuid", data.banJiUuid);

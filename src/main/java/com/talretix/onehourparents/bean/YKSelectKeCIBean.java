@@ -16,7 +16,7 @@ public class YKSelectKeCIBean {
 
 	public static class DataBean {
 		public List<CuListBean> cuList;
-		/** the class's course, classroom, teacher and price per lesson, handed on to the order */
+		/** the class's course, classroom, teacher and price per 课时 (an hour), handed on to the order */
 		public String courseName;
 		public String orgName;
 		public String laoShiId;

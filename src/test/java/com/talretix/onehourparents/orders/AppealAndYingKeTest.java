@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.easemob.chatuidemo.DemoApplication;
@@ -27,6 +28,7 @@ import com.talretix.onehourparents.orderform.PingJiaSuccessActivity;
 import com.talretix.onehourparents.orderform.ShenShuActivity;
 import com.talretix.onehourparents.orderform.YiJieKeActivity;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -155,6 +157,14 @@ public class AppealAndYingKeTest extends OrdersTestBase {
         DdXiangQingActivity order = detail(two);
         assertEquals("王老师", text(order, R.id.tv_teacher_name));
         assertEquals("0/2", text(order, R.id.tv_keci_num));
+        assertEquals("4", text(order, R.id.tv_zongkeshi));
+        click(order, R.id.rl_go_point);
+        LinearLayout rows = (LinearLayout) order.findViewById(R.id.ll_add_keci);
+        assertEquals(LocalDate.now().plusDays(7).toString(), text(rows.getChildAt(0), R.id.tv_year_month_day));
+        assertEquals("2.0课时", text(rows.getChildAt(0), R.id.tv_time_length));
+        assertEquals("￥170.00", text(rows.getChildAt(0), R.id.tv_total_money));
+        assertEquals("￥170.00", text(rows.getChildAt(1), R.id.tv_total_money));
+        assertEquals("￥340.00", text(order, R.id.text_jine));
 
         click(main, R.id.tv_main_tab_dingdan);
         ViewPager pages = (ViewPager) main.findViewById(R.id.viewpager);
