@@ -62,6 +62,11 @@ final class OrderHandlers {
         return WEEK[time(dateTime).getDayOfWeek().getValue() - 1];
     }
 
+    /** Hours from start to end, both in the store's form; 0 when either is missing. */
+    private static double hours(String start, String end) {
+        return start.isEmpty() || end.isEmpty() ? 0 : time(start).until(time(end), ChronoUnit.MINUTES) / 60.0;
+    }
+
     static String lessonEnd(Map<String, Object> l) {
         if (!str(l, "jieZhiShiJian").isEmpty() || str(l, "qiShiShiJian").isEmpty()) return str(l, "jieZhiShiJian");
         return time(str(l, "qiShiShiJian")).plusMinutes((long) (dbl(l, "shiJianChangDu") * 60)).format(Store.TIME);
@@ -267,17 +272,17 @@ final class OrderHandlers {
         if (y == null) return m("code", 2, "msg", "影课不存在");
         Map<String, Object> room = q.s.find("classrooms", "keTangId", str(y, "keTangId"));
         List<Object> cu = new ArrayList<>();
-        double hours = 0;
+        double classHours = 0;
         for (Map<String, Object> l : q.s.where("yingKeLessons", "classId", str(y, "classId"))) {
             String start = str(l, "startTime2"), end = str(l, "endTime2");
-            hours += time(start).until(time(end), ChronoUnit.MINUTES) / 60.0;
+            classHours += hours(start, end);
             cu.add(m("id", str(l, "id"), "name", str(l, "name"), "startTime", start.substring(0, 16), "endTime", end.substring(11, 16),
                     "startTime2", start, "endTime2", end));
         }
         return wd(m("cuList", cu, "courseName", str(y, "name"), "orgName", str(room, "keTangMingCheng"), "laoShiId", str(y, "laoShiId"),
                 "keTangId", str(y, "keTangId"), "shangKeDiZhi", str(room, "diZhi"), "xueDuan", (int) dbl(y, "xueDuan"),
                 "xueKe", (int) dbl(y, "xueKe"), "banJiUuid", str(y, "banJiUuid"),
-                "keChengDanJia", Store.money(hours == 0 ? 0 : dbl(y, "price") / hours)));
+                "keChengDanJia", Store.money(classHours == 0 ? 0 : dbl(y, "price") / classHours)));
     }
 
     static Object yingKeQianWangZhiFuNew(Req q) {
@@ -344,7 +349,7 @@ final class OrderHandlers {
      */
     private static void addLesson(Req q, String orderId, String k, String start, String end, String type, double price) {
         Map<String, Object> room = q.s.find("classrooms", "keTangId", q.get(k + "keTangId"));
-        double len = start.isEmpty() || end.isEmpty() ? 0 : time(start).until(time(end), ChronoUnit.MINUTES) / 60.0;
+        double len = hours(start, end);
         q.s.add("lessons", "keCiId", q.s.newId(), "dingDanId", orderId, "qiShiShiJian", start, "jieZhiShiJian", end,
                 "shiJianChangDu", String.format("%.1f", len), "shouKeLeiXing", type, "diZhi", q.get(k + "shangKeDiZhi"),
                 "keTangId", q.get(k + "keTangId"), "changDiMing", str(room, "keTangMingCheng"), "keTangDanJia", str(room, "jiaGe"),
