@@ -88,7 +88,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             showToast("您输入的验证码有误");
             return;
         }
-        if (TextUtils.isEmpty(passwordStr)) {
+        if (TextUtils.isEmpty(passwordStr) || passwordStr.length() < 6) {
             showToast("请输入6位以上密码");
             return;
         }
@@ -114,6 +114,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         showToast(json2Bean.message);
                     }
+                    countDownTimer.cancel();
                     countDownTimer.onFinish();
                     et_msgCode.setEnabled(true);
                 } catch (Exception e) {
@@ -124,6 +125,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissProgressDialog();
+                showToast("网络出错了,稍后再试");
             }
         });
     }
@@ -146,19 +148,24 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                         showToast("短信验证码已发送到" + et_Phone.getText().toString());
                     } else {
                         countDownTimer.cancel();
+                        countDownTimer.onFinish();
                         showToast(json2Bean.message);
                     }
                 } catch (Exception e) {
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
                     showToast("网络出错了,稍后再试");
                 }
                 dismissProgressDialog();
-                countDownTimer.onFinish();
                 et_msgCode.setEnabled(true);
             }
 
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissProgressDialog();
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                showToast("网络出错了,稍后再试");
             }
         });
     }
@@ -181,4 +188,10 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
