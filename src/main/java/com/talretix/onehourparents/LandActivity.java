@@ -169,7 +169,7 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onFail(String json, Throwable error) {
-
+				LogUtils.i("获取年级学科失败 " + json + " " + error);
 			}
 
 			@Override
@@ -481,6 +481,7 @@ public class LandActivity extends BaseActivity implements View.OnClickListener {
 							showToast(json2Bean.message);
 						}
 					} catch (Exception e) {
+						showToast("网络出错了,稍后再试.");
 					}
 					dismissProgressDialog();
 
