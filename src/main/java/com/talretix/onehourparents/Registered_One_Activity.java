@@ -121,7 +121,7 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
             showToast("请输入11位合法手机号码");
         } else if (codeStr.length() != 6) {
             showToast("您输入的验证码有误");
-        } else if (TextUtils.isEmpty(passwordStr)) {
+        } else if (passwordStr.length() < 6) {
             showToast("请输入6位以上密码");
         } else if (!et_password2.getText().toString().trim().equals(passwordStr)) {
             showToast("两次密码必须一致");
@@ -178,6 +178,8 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
                             showToast(json2Bean.message);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        showToast(getResources().getString(R.string.Registration_failed));
                     }
                     dismissProgressDialog();
                 }
@@ -186,6 +188,7 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
                 public void onFailure(HttpException exception, String msg) {
                     if (mActivity != null && !mActivity.isFinishing())
                         dismissProgressDialog();
+                    showToast(getResources().getString(R.string.Registration_failed));
                 }
             });
         }
@@ -229,6 +232,9 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    showToast("获取验证码失败，请重试");
                 }
 
                 dismissProgressDialog();
@@ -238,6 +244,9 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException exception, String msg) {
                 dismissProgressDialog();
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                showToast("获取验证码失败，请重试");
             }
         });
     }
@@ -260,6 +269,12 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private void isSureDel(final boolean isDiSanFan) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
