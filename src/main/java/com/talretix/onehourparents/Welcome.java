@@ -82,6 +82,7 @@ private void huoquNianJiXueKe(){
 		
 		@Override
 		public void onFail(String response, Throwable t) {
+			LogUtils.i("获取年级学科失败 " + response + " " + t);
 			
 		}
 	});
