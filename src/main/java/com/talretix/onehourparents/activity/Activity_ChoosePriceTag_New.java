@@ -144,9 +144,11 @@ public class Activity_ChoosePriceTag_New extends BaseActivity implements View.On
     }
 
     private void initCheckBox() {
-        // Expects the bare number, e.g. "50" becomes "50元" and ticks the third row. Any value
-        // other than 10, 20, 50 or 100 ticks nothing.
-        returnMoney+="元";
+        // Accepts the bare number or the suffixed result, e.g. "50" becomes "50元" and ticks the
+        // third row. Any value other than 10, 20, 50 or 100 ticks nothing.
+        if (!returnMoney.endsWith("元")) {
+            returnMoney+="元";
+        }
         if (returnMoney.equals("10元")) {
             checkBoxSelect(true, false, false, false);
         } else if (returnMoney.equals("20元")) {
