@@ -532,6 +532,7 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
         params.put("yongHuId", DemoApplication.getInstance().landUser.yongHuId);//用户ID
         params.put("daiJinQuanId", bean.getDaiJinQuanId());//代金券Id
         params.put("lingQuFangShi", 2);//领取方式 2：APP领取
+        final View claimView = copyView;
         LogUtils.i("URL_JIAZHANGLINGQUKETANGDAIJINQUAN>>   " + CommLinUtils.URL_JIAZHANGLINGQUKETANGDAIJINQUAN + "?" + params.toString());
         NetUtils.doPost(mContext, CommLinUtils.URL_JIAZHANGLINGQUKETANGDAIJINQUAN, params, new HttpCallBack() {
             @Override
@@ -543,28 +544,28 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
                     EventBus.getDefault().post(new EventBusBean(7, "jingxuan_ketang_refresh"));
                     // Mirrors the server change locally: marked claimed and the count raised by
                     // one, e.g. 12 becomes 13.
-                    copyDaiJinQuanListEntity.setLingQuBiaoZhi(1);
-                    copyDaiJinQuanListEntity.setLingQuRenShu(copyDaiJinQuanListEntity.getLingQuRenShu() + 1);
-                    ((TextView) copyView.findViewById(R.id.item_jingxuan_quan_lingqu_number)).setText(copyDaiJinQuanListEntity.getLingQuRenShu() + "人已领");
+                    bean.setLingQuBiaoZhi(1);
+                    bean.setLingQuRenShu(bean.getLingQuRenShu() + 1);
+                    ((TextView) claimView.findViewById(R.id.item_jingxuan_quan_lingqu_number)).setText(bean.getLingQuRenShu() + "人已领");
 
                     //领取 加一
-                    copyView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).setVisibility(View.VISIBLE);
+                    claimView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).setVisibility(View.VISIBLE);
                     // Any running "+1" animation is cleared so a new claim restarts it from the
                     // beginning.
-                    copyView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).clearAnimation();
-                    copyView.findViewById(R.id.item_jingxuan_quan_btn).setBackground(mContext.getResources().getDrawable(R.drawable.shape_yellow_3dp));
-                    ((Button) copyView.findViewById(R.id.item_jingxuan_quan_btn)).setText("使用");
-                    copyView.findViewById(R.id.item_jingxuan_quan_btn).setOnClickListener(new View.OnClickListener() {
+                    claimView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).clearAnimation();
+                    claimView.findViewById(R.id.item_jingxuan_quan_btn).setBackground(mContext.getResources().getDrawable(R.drawable.shape_yellow_3dp));
+                    ((Button) claimView.findViewById(R.id.item_jingxuan_quan_btn)).setText("使用");
+                    claimView.findViewById(R.id.item_jingxuan_quan_btn).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (copyDaiJinQuanListEntity.getShengXiaoBiaoZhi() == 0) {//0未生效    1生效
-                                showToast("该代金券尚未生效,请在" + copyDaiJinQuanListEntity.getQiShiShiJian().split(" ")[0] + "开始使用");
+                            if (bean.getShengXiaoBiaoZhi() == 0) {//0未生效    1生效
+                                showToast("该代金券尚未生效,请在" + bean.getQiShiShiJian().split(" ")[0] + "开始使用");
                             } else {
                                 startActivity(new Intent(mContext, CouponUse_NorActivity.class).putExtra("keTangId", keTangId)
-                                        .putExtra("keTangDaiJinQuanId", copyDaiJinQuanListEntity.getDaiJinQuanId())
-                                        .putExtra("leiXing", copyDaiJinQuanListEntity.getLeiXing())
-                                        .putExtra("mianTiaoJian", copyDaiJinQuanListEntity.getMianTiaoJian())
-                                        .putExtra("mianZhi", copyDaiJinQuanListEntity.getMianZhi()));
+                                        .putExtra("keTangDaiJinQuanId", bean.getDaiJinQuanId())
+                                        .putExtra("leiXing", bean.getLeiXing())
+                                        .putExtra("mianTiaoJian", bean.getMianTiaoJian())
+                                        .putExtra("mianZhi", bean.getMianZhi()));
                             }
                         }
                     });
@@ -577,14 +578,14 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             // The "+1" marker is hidden again once its animation ends.
-                            copyView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).setVisibility(View.GONE);
+                            claimView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onAnimationRepeat(Animation animation) {
                         }
                     });
-                    copyView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).startAnimation(animation);
+                    claimView.findViewById(R.id.item_jingxuan_quan_lingqu_add_one).startAnimation(animation);
                 } else {
                     // Any code other than "1" shows the server message, and the row is left
                     // unchanged.
@@ -656,12 +657,14 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_dianhua:
+                if (jingXuanKeTangZhuYeEntity == null) break;
                 // ACTION_DIAL only opens the dialer with the number filled in. Nothing happens
                 // when no number is set.
                 if (!TextUtils.isEmpty(jingXuanKeTangZhuYeEntity.getDianHua()))
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + jingXuanKeTangZhuYeEntity.getDianHua())));
                 break;
             case R.id.ll_dizhi:
+                if (jingXuanKeTangZhuYeEntity == null) break;
                 Intent intent = new Intent(mContext, TeachingAddressActivity.class);
                 // The entity's weiDu is passed as latitude and its jingDu as longitude.
                 intent.putExtra("latitude", jingXuanKeTangZhuYeEntity.getWeiDu());
@@ -670,6 +673,7 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_xiangce:
+                if (jingXuanKeTangZhuYeEntity == null) break;
                 if (!TextUtils.isEmpty(jingXuanKeTangZhuYeEntity.getKeTangId()))
                     startActivity(new Intent(mContext, KeTangXiangCeActivity.class).putExtra("keTangId", jingXuanKeTangZhuYeEntity.getKeTangId()));
                 break;
@@ -679,11 +683,13 @@ public class JingXuanKeTangZhuYeActivity extends BaseActivity {
                 break;
 
             case R.id.ll_ketang_pinglun:
+                if (jingXuanKeTangZhuYeEntity == null) break;
                 startActivity(new Intent(mContext, JingXuanKeTangPingJiaActivity.class).putExtra("keTangId", keTangId).putExtra("objectId", jingXuanKeTangZhuYeEntity.getWdJiaoXueDianId())
                         .putExtra("changDiMing", jingXuanKeTangZhuYeEntity.getChangDiMing()));
                 break;
 
             case R.id.tv_more_mingshi:
+                if (jingXuanKeTangZhuYeEntity == null) break;
                 if (!TextUtils.isEmpty(jingXuanKeTangZhuYeEntity.getKeTangId()))
                     startActivity(new Intent(mContext, JingXuanKeTangLaoShiLieBiaoActivity.class).putExtra("keTangId", jingXuanKeTangZhuYeEntity.getKeTangId()));
                 break;
