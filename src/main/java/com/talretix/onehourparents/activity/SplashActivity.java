@@ -72,8 +72,8 @@ public class SplashActivity extends BaseActivity {
 		getAdd();
 		
 
-		// The next screen is started only from the animation-end callback, and that callback is
-		// attached only when the splash bitmap loaded.
+		// The next screen is started from the animation-end callback when the splash bitmap
+		// loaded, and directly otherwise.
 		if (bitmap!=null) {
 			image.setImageBitmap(bitmap);
 			Animation alpha = AnimationUtils.loadAnimation(this, R.anim.welcome_alpha);
@@ -125,6 +125,8 @@ public class SplashActivity extends BaseActivity {
 					finish();
 				}  
 			});
+		} else {
+			startMainUi();
 		}
 		
 		MobclickAgent.enableEncrypt(true);
