@@ -278,7 +278,7 @@ public class YkConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onFail(String json, Throwable e) {
-
+                showToast("网络出错，稍后再试");
             }
         });
     }
@@ -304,6 +304,7 @@ public class YkConfirmOrderActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("网络出错，稍后再试");
         }
     }
 
