@@ -113,8 +113,8 @@ public class JiGouFragment extends BaseLazyFragment {
      */
     int areaId;
     /**
-     * Read by the response callback when the reply arrives. It then decides whether the page is
-     * appended or replaces the list.
+     * Captured by each request when it is sent. Its response callback then decides whether the
+     * page is appended or replaces the list.
      */
     boolean isLoadMore = false;
 
@@ -214,6 +214,7 @@ public class JiGouFragment extends BaseLazyFragment {
 
                 // Reset to match the default "全部" selection above.
                 juLi = 0;
+                selectedLeft = 0;
 
                 mQuYuChildList = new ArrayList<>();
                 if (mKeTangDiQuTongJiBean.getCode().equals("1")) {
@@ -355,12 +356,13 @@ public class JiGouFragment extends BaseLazyFragment {
         }
 
         LogUtils.i("家长首页课堂列表  >> " + CommLinUtils.URL_JIAZHANGSHOUYEKETANGLIEBIAO + "?" + params.toString());
+        final boolean loadMore = isLoadMore;
         NetUtils.doPost(mContext, CommLinUtils.URL_JIAZHANGSHOUYEKETANGLIEBIAO, params, new HttpCallBack() {
             @Override
             public void onOk(String json) {
                 mShouYeJingXuanListBean = GsonUtils.json2Bean(json, ShouYeJingXuanListBean.class);
                 if (mShouYeJingXuanListBean.getCode().equals("1")) {
-                    XRecyclerUtils.setRefreshAndLoad(isLoadMore, mShouYeJingXuanListBean.getList(), meiYeShuLiang,
+                    XRecyclerUtils.setRefreshAndLoad(loadMore, mShouYeJingXuanListBean.getList(), meiYeShuLiang,
                             shouyeRecyclerView);
 
                     for (int mI = 0; mI < mShouYeJingXuanListBean.getList().size(); mI++) {
@@ -369,7 +371,7 @@ public class JiGouFragment extends BaseLazyFragment {
                     }
                     // A load-more appends the page; a refresh or filter change replaces the whole
                     // list.
-                    if (isLoadMore) {
+                    if (loadMore) {
                         jingXuanAdapter.addList(mShouYeJingXuanListBean.getList());
                     } else {
                         jingXuanAdapter.setList(mShouYeJingXuanListBean.getList());
@@ -377,13 +379,16 @@ public class JiGouFragment extends BaseLazyFragment {
                 } else {
                     // A non-"1" code is handled like a network failure, so the refresh or
                     // load-more indicator still stops.
-                    XRecyclerUtils.fallStopRefresh(isLoadMore, shouyeRecyclerView, dangQianYeMa);
+                    XRecyclerUtils.fallStopRefresh(loadMore, shouyeRecyclerView, dangQianYeMa);
                 }
             }
 
             @Override
             public void onFail(String json, Throwable error) {
-                XRecyclerUtils.fallStopRefresh(isLoadMore, shouyeRecyclerView, dangQianYeMa);
+                if (loadMore) {
+                    dangQianYeMa--;
+                }
+                XRecyclerUtils.fallStopRefresh(loadMore, shouyeRecyclerView, dangQianYeMa);
             }
 
             @Override
@@ -457,6 +462,7 @@ public class JiGouFragment extends BaseLazyFragment {
             areaId = 0;
             juLi = 0;
             paiXuType = 0;
+            initPaiXu();
             isLoadMore = false;
             dangQianYeMa = 1;
             getKeTangDiQu();
