@@ -316,6 +316,11 @@ public class MapFragment extends BaseFragment implements OnClickListener {
                     if (fuJinMarkers.list == null
                             || fuJinMarkers.list.size() == 0) {
                         // 暂无请求老师
+                        lastMarker = null;
+                        removeAllMarker();
+                        if (mypagerAdater != null) {
+                            mypagerAdater.notifyDataSetChanged();
+                        }
                         showToast("没有找到当前选择的条件类型的老师");
                     } else {
                         if (IsDianji) {
@@ -324,6 +329,10 @@ public class MapFragment extends BaseFragment implements OnClickListener {
                         try {
                             updataExpertsMarker(fuJinMarkers);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            if (mypagerAdater != null) {
+                                mypagerAdater.notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -580,7 +589,8 @@ public class MapFragment extends BaseFragment implements OnClickListener {
         switch (v.getId()) {
             case R.id.text_location:// 当前位置
                 img_duihao.setVisibility(View.VISIBLE);
-                if (application.isLan) {
+                if (application.isLan && jiaTingDiZhiBean != null
+                        && jiaTingDiZhiBean.list != null) {
                     for (int i = 0; i < jiaTingDiZhiBean.list.size(); i++) {
                         jiaTingDiZhiBean.list.get(i).isCheck = false;
                     }
