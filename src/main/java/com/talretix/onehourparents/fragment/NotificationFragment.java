@@ -143,6 +143,10 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
 			text_xiaoxi.setTextColor(unSelectColor);
 			text_tongxun.setTextColor(selectColor);
 			viewpager.setCurrentItem(1);
+			if (viewpager.getCurrentItem() != 1) {
+				text_xiaoxi.setTextColor(selectColor);
+				text_tongxun.setTextColor(unSelectColor);
+			}
 			break;
 
 		}
