@@ -88,6 +88,7 @@ public class TuiJianFragment extends BaseLazyFragment {
     @BindView(R.id.convenientBanner)
     ConvenientBanner convenientBanner;
     private List<LunBoAdListBean.ListBean> networkImages;
+    private boolean bannerTurning;
     private List<Integer> localImages;
     @BindView(R.id.rl_click)
     RelativeLayout rlClick;//热卖的布局
@@ -415,8 +416,10 @@ public class TuiJianFragment extends BaseLazyFragment {
         // the columns.
         if ((position + 1) % 2 == 0) {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_tg_item).getLayoutParams()).leftMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_tg_item).getLayoutParams()).rightMargin = 0;
         } else {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_tg_item).getLayoutParams()).rightMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_tg_item).getLayoutParams()).leftMargin = 0;
         }
         holder.setText(R.id.tv_baoming_renshu, bean.nums + "人报名");
         holder.setText(R.id.tv_tg_name, bean.name);
@@ -424,6 +427,7 @@ public class TuiJianFragment extends BaseLazyFragment {
         if (bean.disCount == 0) {
             holder.getView(R.id.ll_tg_youhui).setVisibility(View.INVISIBLE);
         } else {
+            holder.getView(R.id.ll_tg_youhui).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_tg_youhui, "预报名抵扣￥" + bean.disCount);
         }
         Picasso.with(mContext).load("http://7xjew0.com2.z0.glb.qiniucdn.com/" + bean.coverUrl).placeholder(R.drawable.icon_empty).error(R.drawable.icon_demo3).into((RoundAngleImageView) holder.getView(R.id.iv_baoming_bg));
@@ -442,8 +446,10 @@ public class TuiJianFragment extends BaseLazyFragment {
         // left margin.
         if ((position + 1) % 2 == 0) {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_yk_item).getLayoutParams()).leftMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_yk_item).getLayoutParams()).rightMargin = 0;
         } else {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_yk_item).getLayoutParams()).rightMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_yk_item).getLayoutParams()).leftMargin = 0;
         }
         holder.setText(R.id.tv_baoming_renshu, bean.parent_nums + "人报名");
         holder.setText(R.id.tv_yk_name, bean.name);
@@ -464,8 +470,10 @@ public class TuiJianFragment extends BaseLazyFragment {
         // so on in pairs.
         if ((position + 1) % 2 == 0) {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_msk).getLayoutParams()).leftMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_msk).getLayoutParams()).rightMargin = 0;
         } else {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_msk).getLayoutParams()).rightMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_msk).getLayoutParams()).leftMargin = 0;
         }
         holder.setText(R.id.tv_baoming_renshu, bean.getNums() + "人报名");
         Picasso.with(mContext).load("http://7xjew0.com2.z0.glb.qiniucdn.com/" + bean.getCoverUrl()).placeholder(R.drawable.img_pic_default).error(R.drawable.icon_demo3).into((ImageView) holder.getView(R.id.iv_kecheng_beijing));
@@ -487,8 +495,10 @@ public class TuiJianFragment extends BaseLazyFragment {
         // Same column split: even positions are the left column, odd positions the right column.
         if ((position + 1) % 2 == 0) {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_jigou).getLayoutParams()).leftMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_jigou).getLayoutParams()).rightMargin = 0;
         } else {
             ((LinearLayout.LayoutParams) holder.getView(R.id.ll_jigou).getLayoutParams()).rightMargin = ToolLinlUtils.dip2px(mContext, 5.0F);// 是个int值
+            ((LinearLayout.LayoutParams) holder.getView(R.id.ll_jigou).getLayoutParams()).leftMargin = 0;
         }
         holder.setText(R.id.tv_baoming_renshu, bean.getChengJiaoLiang() + "人报名");
         ImageLoader.getInstance().displayImage(bean.getTouXiangUrl(), (ImageView) holder.getView(R.id.iv_kecheng_beijing), ImageTools.getFadeOptionsDefault());
@@ -501,6 +511,8 @@ public class TuiJianFragment extends BaseLazyFragment {
             } else {
                 holder.setText(R.id.tv_tese, bean.getKeTangJiaoXueTeSe());
             }
+        } else {
+            holder.setText(R.id.tv_tese, "");
         }
         holder.setOnClickListener(R.id.ll_kecheng_click, new View.OnClickListener() {
             @Override
@@ -816,6 +828,14 @@ public class TuiJianFragment extends BaseLazyFragment {
         convenientBanner.stopTurning();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerTurning) {
+            convenientBanner.startTurning(5000L);
+        }
+    }
+
     /**
      * 获取轮播图片的接口
      */
@@ -871,15 +891,17 @@ public class TuiJianFragment extends BaseLazyFragment {
                 }, networkImages)
                 //设置两个点图片作为翻页指示器
                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
-        // Auto-turning starts only here in this class. After onPause stops it, turning resumes
-        // only when setBanner runs again with more than one image.
+        // Auto-turning starts here with more than one image, and onResume restarts it after
+        // onPause stops it.
         if (networkImages.size() > 1) {
+            bannerTurning = true;
             //开始自动翻页，间隔5000毫秒
             convenientBanner.startTurning(5000L);
             //是否显示点指示器（显示点指示器和不显示点指示器）
             convenientBanner.setPointViewVisible(true);
         } else {
             // With a single image, turning and dots are switched off so the one page stays still.
+            bannerTurning = false;
             convenientBanner.stopTurning();
             convenientBanner.setPointViewVisible(false);
         }
@@ -902,6 +924,7 @@ public class TuiJianFragment extends BaseLazyFragment {
 
                 }, localImages);
         // The fallback holds one image, so turning and dots stay off.
+        bannerTurning = false;
         convenientBanner.stopTurning();
         convenientBanner.setPointViewVisible(false);
     }
