@@ -158,6 +158,10 @@ public class AskVerifyActivity extends BaseActivity implements View.OnClickListe
 					String code = object.optString("code");
 					String message = object.optString("message");
 					if("1".equals(code)){
+						if(handler == null){
+							dismissProgressDialog();
+							return;
+						}
 						showYiYuDingDialog();
 						msg = Message.obtain();
 						msg.what =2;
@@ -215,6 +219,10 @@ public class AskVerifyActivity extends BaseActivity implements View.OnClickListe
 				try {
 					JSONObject object = new JSONObject(responseInfo.result);
 					if(object.optString("code").equals("1")){
+						if(handler == null){
+							dismissProgressDialog();
+							return;
+						}
 						showYiYuDingDialog();
 						msg = Message.obtain();
 						msg.what =1;
