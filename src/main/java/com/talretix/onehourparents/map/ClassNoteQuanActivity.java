@@ -56,7 +56,8 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 	List<ClassNoteQuanBean> mList = new ArrayList<ClassNoteQuanBean>();
 
 	/**
-	 * Page numbers start at 1. A refresh resets this to 1 and each load-more adds one.
+	 * Page numbers start at 1. A refresh resets this to 1 and each load-more adds one;
+	 * a failed load-more takes it back.
 	 */
 	int pageNum = 1;
 	private boolean isLoadMore = false;
@@ -194,6 +195,15 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	OnClassNoteVoice onClassNoteVoice;
 
 	/** Further request values of a screen that shows a part of the circle's notes. */
@@ -267,6 +277,7 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							stopListRefresh();
 						}
 
 						dismissProgressDialog();
@@ -274,6 +285,9 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (isLoadMore) {
+							pageNum--;
+						}
 						stopListRefresh();
 						dismissProgressDialog();
 					}
@@ -302,7 +316,7 @@ public class ClassNoteQuanActivity extends BaseActivity implements
 					.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 			audioManager.setSpeakerphoneOn(true);
-			mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		} else {// 有資源
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
