@@ -188,6 +188,7 @@ public class DataSettingActivity extends BaseActivity implements
 
                         @Override
                         public void onFail(String json, Throwable error) {
+                            showToast("删除好友失败");
                         }
                     });
         }
