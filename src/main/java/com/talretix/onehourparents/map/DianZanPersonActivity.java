@@ -136,11 +136,19 @@ public class DianZanPersonActivity extends BaseActivity{
 								adapter.addList(mList);
 								stopListRefresh();
 							} else{
+								if (isLoadMore) {
+									pageNum--;
+								}
+								stopListRefresh();
 								showToast(message);
 							}
 									
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (isLoadMore) {
+								pageNum--;
+							}
+							stopListRefresh();
 						}
 
 						dismissProgressDialog();
@@ -148,6 +156,9 @@ public class DianZanPersonActivity extends BaseActivity{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (isLoadMore) {
+							pageNum--;
+						}
 						dismissProgressDialog();
 						stopListRefresh();
 					}
