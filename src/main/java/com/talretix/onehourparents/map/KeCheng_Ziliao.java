@@ -172,6 +172,8 @@ public class KeCheng_Ziliao extends PagerBase {
 							public void onFailure(HttpException arg0,
 									String arg1) {
 								LogUtils.i(arg1);
+								ToolLinlUtils.showToast(mContext,
+										"网络出错了,稍后再试");
 								dismissProgressDialog();
 							}
 						});
