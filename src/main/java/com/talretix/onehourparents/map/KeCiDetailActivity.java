@@ -78,6 +78,7 @@ public class KeCiDetailActivity extends BaseActivity {
     @OnClick({R.id.img_fanhui, R.id.btn_pingjia, R.id.img_call_teacher,
             R.id.img_msg_teacher, R.id.tv_address,R.id.tv_order_num})
     public void onClick(View view) {
+        if (bean == null && view.getId() != R.id.img_fanhui) return;
         switch (view.getId()) {
             case R.id.img_fanhui:
                 finish();
