@@ -165,7 +165,9 @@ public class KeTangXinXiActivity extends BaseActivity implements View.OnClickLis
 			String Save_jieZhiShiJian = dataTime + " " + time_right + ":00:00";
 			// The start and end strings are each looked up in their own list, not compared as a
 			// pair at one index.
-			if(kaishiTimeList.contains(Save_qiShiShiJian)&&jiezhiTimeList.contains(Save_jieZhiShiJian)){
+			if (Integer.parseInt(time_right) <= Integer.parseInt(time_left)) {
+				showToast("结束时间须晚于开始时间,请重新选择时段.");
+			} else if(kaishiTimeList.contains(Save_qiShiShiJian)&&jiezhiTimeList.contains(Save_jieZhiShiJian)){
 				showToast("请不要选择重复的时间段");
 			}else{
 				// 检查同一日期下与已选时段是否冲突
