@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.talretix.onehourparents.R;
@@ -150,6 +152,9 @@ public class KeTang_PingJiaListActivity extends BaseActivity implements View.OnC
 			// course.
 			params.addBodyParameter("dangQianYeMa", String.valueOf(pageNum));
 			params.addBodyParameter("meiYeShuLiang", "50");
+			if(!pingJiaLeiXing.equals("0")){
+				params.addBodyParameter("pingJiaLeiXing", pingJiaLeiXing);
+			}
 			
 		}else if(keTangId!=null){
 			
@@ -158,8 +163,7 @@ public class KeTang_PingJiaListActivity extends BaseActivity implements View.OnC
 			params.addBodyParameter("keTangId", keTangId);
 			params.addBodyParameter("dangQianYeMa", String.valueOf(pageNum));
 			params.addBodyParameter("meiYeShuLiang", "20");
-			// "0" means all ratings and sends no filter. The teacher branch never sends
-			// pingJiaLeiXing, so the tabs only narrow course reviews.
+			// "0" means all ratings and sends no filter.
 			if(!pingJiaLeiXing.equals("0")){
 				params.addBodyParameter("pingJiaLeiXing", pingJiaLeiXing);
 			}
@@ -214,6 +218,8 @@ public class KeTang_PingJiaListActivity extends BaseActivity implements View.OnC
 						// The page's comments replace the adapter's list. isLoadMore is not read
 						// here, so later pages do not add to earlier ones.
 						adapter.setList(ktPingJia.pingLunList);
+					}else{
+						adapter.setList(new ArrayList<KeTangPingJiaBean.KtPingLun>());
 					}
 					
 					
