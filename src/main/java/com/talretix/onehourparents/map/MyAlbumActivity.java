@@ -104,9 +104,10 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 				LogUtils.i("老师相册:"+arg0.result);
 			}
 			
-			// Failure is ignored and the pager stays empty.
+			// On failure the pager stays empty and the toast is shown.
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				showToast("网络出错了,稍后再试");
 			}
 		});
 		
