@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.talretix.onehourparents.R;
@@ -201,10 +203,11 @@ public class PingJiaListActivity extends BaseActivity implements View.OnClickLis
 								rb_xiangYingSuDuPingJia.setRating(Float.parseFloat(pingjiaZ.xiangYingSuDuPingJia));
 								
 
+								// A response without a comment list clears the previous rows.
 								if (pingjiaZ.pingLunList != null) {
-									// setList runs only when a comment list is present, so a
-									// response without one leaves the previous rows in place.
 									adapter.setList(pingjiaZ.pingLunList);
+								} else {
+									adapter.setList(new ArrayList<PingJiaBean.pingLun>());
 								}
 							}
 						}
