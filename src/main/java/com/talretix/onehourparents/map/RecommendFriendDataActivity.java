@@ -291,6 +291,9 @@ public class RecommendFriendDataActivity extends BaseActivity implements
 		case R.id.rl_more_setting://点击右上角小图标，跳转到资料设置
 			 intent = new Intent(mContext, DataSettingActivity.class);
 			if (isFromNameCard) {
+				if (haoYouXiangQingBean == null) {
+					break;
+				}
 				intent.putExtra("yongHuId", haoYouXiangQingBean.yongHuId);
 			}else{
 				intent.putExtra("yongHuId", yongHuId);//用户id
