@@ -97,6 +97,9 @@ public class SearchPhoneActivity extends BaseActivity implements View.OnClickLis
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Enter is consumed: the keyboard is hidden, then the search runs.
 				if (KeyEvent.KEYCODE_ENTER == keyCode) {
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					LogUtil.i("key_enter   >>>>>     key_enter");
 					InputMethodManager imm = (InputMethodManager) mContext.getSystemService(INPUT_METHOD_SERVICE);  
 				     if (imm.isActive()) {  
@@ -149,7 +152,13 @@ public class SearchPhoneActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void run() {
 				try {
-					sourceList.addAll(contactUtil.getContacts());
+					final List<PhoneContactBean> contacts = new ArrayList<PhoneContactBean>(contactUtil.getContacts());
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							sourceList.addAll(contacts);
+						}
+					});
 				} catch (SecurityException e) {
 					mHandler.sendEmptyMessage(1);
 				}
@@ -226,8 +235,7 @@ public class SearchPhoneActivity extends BaseActivity implements View.OnClickLis
 				LogUtil.i("手机联系人列表>>>>   "+responseInfo.result);
 				ShouJiLianXiRenLieBiao  shouJiLianXiRenLieBiao = GsonUtils.json2Bean(responseInfo.result, ShouJiLianXiRenLieBiao.class);
 				// Code "1" means success and anything else shows the server message. On success
-				// with an empty list nothing is rebound, so the previous results stay in the
-				// adapter.
+				// with an empty list the no-result text is shown instead.
 				if(shouJiLianXiRenLieBiao.code.equals("1")){
 					List<PhoneContactBean> cache_list = shouJiLianXiRenLieBiao.list;
 					if(cache_list!=null&&cache_list.size()>0){
@@ -241,17 +249,14 @@ public class SearchPhoneActivity extends BaseActivity implements View.OnClickLis
 								list.get(i).yongHuId = cache_list.get(i).yongHuId;
 							}
 						}
-						// Only the first argument's biaoZhi decides: "1" is moved ahead and "2"
-						// behind. biaoZhi must be non-null here.
+						// biaoZhi "1" is moved ahead and "2" behind, others stay between.
+						// biaoZhi must be non-null here.
 						Collections.sort(list, new Comparator<PhoneContactBean>() {
 							@Override
 							public int compare(PhoneContactBean cont0, PhoneContactBean cont1) {
-								if(cont0.biaoZhi.equals("1")) {
-									return -1;    
-							    }else if(cont0.biaoZhi.equals("2")){
-							    	return 1;
-							    }
-								return 0;
+								int r0 = cont0.biaoZhi.equals("1") ? 0 : (cont0.biaoZhi.equals("2") ? 2 : 1);
+								int r1 = cont1.biaoZhi.equals("1") ? 0 : (cont1.biaoZhi.equals("2") ? 2 : 1);
+								return r0 - r1;
 							}
 						});
 						// Always non-empty here, since filterPhone only sends lists that have
@@ -264,6 +269,9 @@ public class SearchPhoneActivity extends BaseActivity implements View.OnClickLis
 							tv_no_result.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
 						}
+					}else{
+						tv_no_result.setVisibility(View.VISIBLE);
+						listView.setVisibility(View.GONE);
 					}
 				}else{
 					showToast(shouJiLianXiRenLieBiao.message);
