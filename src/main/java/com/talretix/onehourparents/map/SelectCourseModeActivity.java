@@ -190,6 +190,9 @@ public class SelectCourseModeActivity extends BaseActivity implements View.OnCli
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean isHiden = false;
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					if (imm.isActive()) {
 						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
@@ -1019,6 +1022,14 @@ public class SelectCourseModeActivity extends BaseActivity implements View.OnCli
 			public void onFailure(HttpException arg0, String arg1) {
 				LogUtils.i(arg1);
 				dismissProgressDialog();
+				if (xlist_mode.equals("1")) {
+					listView.stopRefresh();
+				} else if (xlist_mode.equals("2")) {
+					if (pageNum > 1) {
+						pageNum--;
+					}
+					listView.stopLoadMore();
+				}
 			}
 		});
 
