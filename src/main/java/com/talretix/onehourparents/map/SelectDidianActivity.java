@@ -169,6 +169,8 @@ public class SelectDidianActivity extends BaseActivity implements View.OnClickLi
 						showToast(jiaTingDiZhiBean.message);
 					}
 				} catch (Exception e) {
+					LogUtils.i("家庭列表解析失败:" + e);
+					showToast("获取家庭地址失败");
 				}
 				dismissProgressDialog();
 			}
@@ -290,9 +292,8 @@ public class SelectDidianActivity extends BaseActivity implements View.OnClickLi
 			Double latitude = data.getDoubleExtra("latitude", 0.0);
 			Double longitude = data.getDoubleExtra("longitude", 0.0);
 			String currentLocationStr = data.getStringExtra("address");
-			locationList.add(new Item(currentLocationStr, false, String.valueOf(longitude), String.valueOf(latitude)));
-
 			if (!TextUtils.isEmpty(currentLocationStr)) {
+				locationList.add(new Item(currentLocationStr, false, String.valueOf(longitude), String.valueOf(latitude)));
 				DoPostChangeLocation(String.valueOf(latitude), String.valueOf(longitude), currentLocationStr);
 				adapter.setList(locationList);
 			}
@@ -347,6 +348,8 @@ public class SelectDidianActivity extends BaseActivity implements View.OnClickLi
 					}
 					showToast(json2Bean.message);
 				} catch (Exception e) {
+					LogUtils.i("更改地点解析失败:" + e);
+					showToast("获取地址保存结果失败");
 				}
 				dismissProgressDialog();
 			}
