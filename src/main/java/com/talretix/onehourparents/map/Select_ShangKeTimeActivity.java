@@ -259,7 +259,7 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements
 				showToast("请选择日期");
 				return;
 			}
-			if (time_left.contains("00:00") || time_right.contains("00:00")) {
+			if (text_left.getText().toString().contains("00:00") || text_right.getText().toString().contains("00:00")) {
 				showToast("请选择合理的时间段");
 				return;
 			}
@@ -267,7 +267,7 @@ public class Select_ShangKeTimeActivity extends BaseActivity implements
 			//预约时间不能小于当前时间
 			if(DangQian_Hour>Integer.parseInt(time_left)){
 				if(dayOfMonth>=RiLi_Day){
-					if(riLi_Month==month){
+					if(riLi_Month==month && riLi_Year==currentYears){
 						showToast("开始时间不能小于当前时间");
 						return;
 					}
