@@ -343,6 +343,7 @@ public class TeacherListActivity extends BaseActivity implements
 							}
 							if (pageNum == 1) {
 								tempTeacherList.clear();
+								footerLayout.setVisibility(View.VISIBLE);
 							}
 							if (teacherBean.list == null || teacherBean.list.size() == 0) {
 
@@ -394,8 +395,10 @@ public class TeacherListActivity extends BaseActivity implements
 					dismissProgressDialog();
 					if (!isLoadMore)
 						mRefreshLayout.setRefreshing(false);
-					else
+					else {
 						mRefreshLayout.setLoading(false);
+						pageNum--;
+					}
 					textMore.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
 				}
@@ -466,6 +469,7 @@ public class TeacherListActivity extends BaseActivity implements
 		case R.id.btn_queding:
 			paiXu = "1";
 			pageNum = 1;
+			isLoadMore = false;
 			getDataForNet();
 			break;
 		case R.id.rela_kecheng:
@@ -531,6 +535,7 @@ public class TeacherListActivity extends BaseActivity implements
 		case R.id.btn_xueduan_nianji_kemu:
 			paiXu = "1";
 			pageNum = 1;
+			isLoadMore = false;
 			getDataForNet();
 			break;
 		case R.id.check_buxian:
@@ -882,6 +887,7 @@ public class TeacherListActivity extends BaseActivity implements
 					paiXuadapter.notifyDataSetChanged();
 					paiXu = String.valueOf(position);
 					pageNum = 1;
+					isLoadMore = false;
 					getDataForNet();
 					PwPaiXu.dismiss();
 				}
@@ -964,7 +970,7 @@ public class TeacherListActivity extends BaseActivity implements
 			}
 
 			holder.text_des.setText(teacher.geRenQianMing);
-			holder.item_rating.setRating(Float.parseFloat(teacher.pingJiaFenShu));
+			holder.item_rating.setRating(TextUtils.isEmpty(teacher.pingJiaFenShu) ? 0f : Float.parseFloat(teacher.pingJiaFenShu));
 			if (teacher.pingJiaFenShu != null && teacher.pingJiaFenShu.length() == 5) {
 			}
 			holder.text_nianji_kemu
