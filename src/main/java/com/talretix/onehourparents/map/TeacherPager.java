@@ -122,7 +122,7 @@ public class TeacherPager implements View.OnClickListener {
 							LogUtils.i("ViewPage控件设置成功4");
 							text_name.setText(list.xianShiMing);
 							LogUtils.i("ViewPage控件设置成功5");
-							item_rating.setRating(Float
+							item_rating.setRating(TextUtils.isEmpty(list.pingJiaFenShu) ? 0f : Float
 									.parseFloat(list.pingJiaFenShu));
 							// jiaoLing arrives as a decimal string. "11.0" shows as over ten
 							// years; any other value keeps its integer part, so "5.0" becomes
