@@ -337,7 +337,9 @@ public class TeacherZiLiaoActivity extends BaseActivity implements View.OnClickL
 						
 						
 						text_des.setText(teacherZhuYe.geRenQianMing);
-						item_rating.setRating(Float.parseFloat(teacherZhuYe.pingJiaFenShu));
+						if (!TextUtils.isEmpty(teacherZhuYe.pingJiaFenShu)) {
+							item_rating.setRating(Float.parseFloat(teacherZhuYe.pingJiaFenShu));
+						}
 
 						if(teacherZhuYe.pingJiaFenShu!=null && teacherZhuYe.pingJiaFenShu.length()==5){
 							text_xingxing.setText(teacherZhuYe.pingJiaFenShu.substring(0, 3));
@@ -347,7 +349,7 @@ public class TeacherZiLiaoActivity extends BaseActivity implements View.OnClickL
 						text_teacher.setText(teacherZhuYe.dengJiMingCheng);
 						ZaiXianState = teacherZhuYe.zaiXianZhuangTai;
 						type = teacherZhuYe.guanZhuBiaoZhi;
-						if (type.equals("1")) {
+						if ("1".equals(type)) {
 							img_guanzhu.setImageResource(R.drawable.shoucang_2);
 						} else {
 							img_guanzhu.setImageResource(R.drawable.shoucang);
