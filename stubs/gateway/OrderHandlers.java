@@ -198,7 +198,7 @@ final class OrderHandlers {
         List<Map<String, Object>> ls = lessons(q, str(o, "dingDanId"));
         Map<String, Object> d = Store.pick(o, "dingDanId", "laoShiId", "dingDanBianHao", "chuangJianShiJian", "dingDanMiaoShu", "dingDanLaiYuan",
                 "dingDanZhuangTai", "pingJiaLaoShiZhuangTai", "pingJiaKeTangZhuangTai", "xueDuan", "nianJi", "xueKe", "newZongKeShi", "keCi",
-                "keShiShiChang", "xuQiuLeiXing", "shouKeLeiXing", "keChengDanJia", "shangKeDiZhi", "daiJinQuanZongFeiYong",
+                "keShiShiChang", "xuQiuLeiXing", "shouKeLeiXing", "keChengDanJia", "shangKeDiZhi", "jingDu", "weiDu", "daiJinQuanZongFeiYong",
                 "shiJiFuKuanZongFeiYong", "dingDanZongFeiYong");
         d.put("touXiangUrl", str(t, "touXiangUrl"));
         d.put("xianShiMing", str(t, "xianShiMing"));

@@ -40,6 +40,8 @@ public class DingDanBean {
 		public String keShiShiChang;
 		public String newZongKeShi;
 		public String shangKeDiZhi;
+		public String jingDu;
+		public String weiDu;
 		public String keChengDanJia;
 		public String daiJinQuanZongFeiYong;
 		public String shiJiFuKuanZongFeiYong;

@@ -118,6 +118,8 @@ public class YuYueTeacherActivity extends BaseActivity implements View.OnClickLi
 					xueKe = dingDan.xueKe;
 					keChengDanJia = dingDan.keChengDanJia;
 					shangKeDiZhi = dingDan.shangKeDiZhi;
+					jingDu = dingDan.jingDu;
+					weiDu = dingDan.weiDu;
 					shouKeLeiXing = dingDan.shouKeLeiXing;
 					edit_beizhu.setText(dingDan.dingDanMiaoShu);
 					showXuQiu();
