@@ -174,9 +174,11 @@ public class AccountSettingActivity extends BaseActivity implements View.OnClick
                         if (landBean.code.equals("1")) {
                             if (BangDingLeiXing.equals("1")) {
                                 togB_weixinBind.setToggleOn();
+                                is_weixinBind = true;
                                 weiXin(1);
                             } else if (BangDingLeiXing.equals("2")) {
                                 togB_qqBind.setToggleOn();
+                                is_qqBind = true;
                                 qq(1);
                             }
                             showToast("绑定成功");
