@@ -191,6 +191,8 @@ public class AddChildrenActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 pickview1.setData(nianJiList);
+                child_xueduan = text;
+                child_nianji = nianJiList.get(0);
                 tv_child_xueduan.setText(text + " " + nianJiList.get(0));
                 param_grade_int = NianJiXueKeUtil.nianJiToInt(nianJiList.get(0));
                 pickview1.setSelected(nianJiList.get(0));
@@ -201,6 +203,7 @@ public class AddChildrenActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSelect(String text) {
                 param_grade_int = NianJiXueKeUtil.nianJiToInt(text);
+                child_nianji = text;
                 tv_child_xueduan.setText(ZXueduan + " " + text);
             }
         });
@@ -305,6 +308,9 @@ public class AddChildrenActivity extends BaseActivity implements View.OnClickLis
                 params.put("touXiang", urlToFilePath(imageUri));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToast("头像读取失败");
+                dismissProgressDialog();
+                return;
             }
             url_post = "http://203.0.113.10:8080/onehour_gateway/xiuGaiHaiZiWithFuJian";//上传头像走这一条借口
         } else {
@@ -368,6 +374,9 @@ public class AddChildrenActivity extends BaseActivity implements View.OnClickLis
                 params.put("touXiang", urlToFilePath(imageUri));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showToast("头像读取失败");
+                dismissProgressDialog();
+                return;
             }
             if (cb_child_default.isChecked()) {
                 params.put("shiFouMoRen", "1");
