@@ -161,7 +161,8 @@ public class BangDingYinHangActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onFail(String json, Throwable error) {
-
+				showToast("网络异常，请重试");
+				psw_input.setText("");
 			}
 		});
 	}
