@@ -65,6 +65,13 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId())
@@ -152,6 +159,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1)
 			{
 				dismissProgressDialog();
+				showToast("网络出错了,稍后再试");
 			}
 		});
 	}
@@ -224,6 +232,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(HttpException arg0, String arg1)
 			{
+				countDownTimer.cancel();
+				countDownTimer.onFinish();
+				tv_getAuthCode.setText("获取验证码");
+				showToast("网络异常，请稍后重试");
 				dismissProgressDialog();
 			}
 		});
