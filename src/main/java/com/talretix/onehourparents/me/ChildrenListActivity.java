@@ -48,6 +48,8 @@ public class ChildrenListActivity extends BaseActivity implements
 	private ChildrenBean childrenBean;
 	// 主页显示的孩子姓名
 	private String zhuYeHaiZiXingMing = "";
+	// 待设置为主页显示的孩子姓名
+	private String defaultChildName;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,9 +117,7 @@ public class ChildrenListActivity extends BaseActivity implements
 												DialogInterface dialog, int which) {
 											String xingming = childrenBean.list
 													.get(position).xingMing;
-											SharedPreferencesUtils.putString(mContext,
-													"childrenname",
-													xingming);
+											defaultChildName = xingming;
 											setDefaultChild(
 													childrenBean.list
 															.get(position).haiZiId,
@@ -150,11 +150,6 @@ public class ChildrenListActivity extends BaseActivity implements
 													"haiZiId",
 													childrenBean.list
 															.get(position).haiZiId);
-											// 如果等于主页面选择的名字,然后删除了
-											if(zhuYeHaiZiXingMing.equals(childrenBean.list.get(position).xingMing)){
-												LogUtils.i("置空操作");
-													SharedPreferencesUtils.putString(mContext, "childrenname", "");
-											}
 											application
 													.doPost(
 															"http://203.0.113.10:8080/onehour_gateway/shanChuHaiZi",
@@ -176,6 +171,11 @@ public class ChildrenListActivity extends BaseActivity implements
 																		person.yonghuid = application.landUser
 																				.getYongHuId();
 																		mgr.deleteOldPerson(person);
+																		// 如果等于主页面选择的名字,然后删除了
+																		if(zhuYeHaiZiXingMing.equals(childrenBean.list.get(position).xingMing)){
+																			LogUtils.i("置空操作");
+																				SharedPreferencesUtils.putString(mContext, "childrenname", "");
+																		}
 																		childrenBean.list
 																				.remove(position);
 																		adapter.setList(childrenBean.list);
@@ -256,6 +256,9 @@ public class ChildrenListActivity extends BaseActivity implements
 											"-------jsonObject.getString(\"code\") = "+
 											jsonObject.getString("code"));
 									if (jsonObject.getString("code").equals("1")) {
+										SharedPreferencesUtils.putString(mContext,
+												"childrenname",
+												defaultChildName);
 										showToast(jsonObject
 												.optString("message"));
 										setResult(RESULT_OK);
