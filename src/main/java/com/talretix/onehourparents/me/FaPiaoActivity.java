@@ -152,7 +152,7 @@ public class FaPiaoActivity extends BaseActivity implements OnClickListener{
 		params.addBodyParameter("yongHuId", application.landUser.getYongHuId());
 		params.addBodyParameter("faPiaoTaiTou",faPiaoTaiTou);
 		params.addBodyParameter("faPiaoJingE",faPiaoJingE);
-		params.addBodyParameter("youJiDiZhi",youJiDiZhi);
+		params.addBodyParameter("youJiDiZhi",text_location.getText().toString() + text_location2.getText().toString() + text_location3.getText().toString() + youJiDiZhi);
 		params.addBodyParameter("shouJianRen",shouJianRen);
 		params.addBodyParameter("lianXiDianHua",lianXiDianHua);
 		
