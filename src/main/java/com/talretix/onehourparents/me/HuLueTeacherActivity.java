@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -197,6 +198,8 @@ public class HuLueTeacherActivity extends BaseActivity implements View.OnClickLi
                     if (tuiJianList.size() == 0) {
                         mListView.setVisibility(View.GONE);
                         showToast("暂无数据");
+                    } else {
+                        mListView.setVisibility(View.VISIBLE);
                     }
 
 
@@ -217,6 +220,10 @@ public class HuLueTeacherActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(HttpException error, String msg) {
                 LogUtils.i(msg);
                 dismissProgressDialog();
+
+                if (!isDownRefresh) {
+                    HuLueTeacherActivity.this.dangQianYeMa--;
+                }
 
                 if (isDownRefresh) {
                     mRefreshLayout.setRefreshing(false);
@@ -296,6 +303,8 @@ public class HuLueTeacherActivity extends BaseActivity implements View.OnClickLi
             if (qiangDanTeacher.laoShiLeiXing.equals("0")) {
                 holder.img_zaixian_state.setVisibility(View.INVISIBLE);
 
+            } else {
+                holder.img_zaixian_state.setVisibility(View.VISIBLE);
             }
             if (qiangDanTeacher.yiJiaJiaoRenZhengZhuangTai.equals("2")) {
                 holder.img_renzheng_state.setImageResource(R.drawable.bingo2);
@@ -304,7 +313,7 @@ public class HuLueTeacherActivity extends BaseActivity implements View.OnClickLi
                 holder.img_renzheng_state.setImageResource(R.drawable.bingo1);
             }
 
-            holder.item_rating.setRating(Float.parseFloat(qiangDanTeacher.pingJiaFenShu));
+            holder.item_rating.setRating(TextUtils.isEmpty(qiangDanTeacher.pingJiaFenShu) ? 0f : Float.parseFloat(qiangDanTeacher.pingJiaFenShu));
 
             holder.btn_queding.setVisibility(View.INVISIBLE);
 
