@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.talretix.onehourparents.R;
@@ -125,10 +127,10 @@ public class KaiPiaoLiShiActivity extends BaseActivity implements View.OnClickLi
 
                 KaiPiaoLiShi kaiPiaoLiShi = GsonUtils.json2Bean(resultJson, KaiPiaoLiShi.class);
 
-                if (kaiPiaoLiShi.code.equals("1")) {
-                    if (kaiPiaoLiShi.list != null) {
-                        adapter.setList(kaiPiaoLiShi.list);
-                    }
+                if (kaiPiaoLiShi.code.equals("1") && kaiPiaoLiShi.list != null) {
+                    adapter.setList(kaiPiaoLiShi.list);
+                } else {
+                    adapter.setList(new ArrayList<KaiPiaoLiShi.LiShiZ>());
                 }
 
 
