@@ -2,6 +2,7 @@ package com.talretix.onehourparents.me;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class KeTangActivity extends BaseActivity {
 														R.drawable.icon_empty,
 														R.drawable.icon_demo3, 
 														R.drawable.icon_demo3));
-												item_rating.setRating(Float.parseFloat(item.pingJiaFenShu));
+												item_rating.setRating(TextUtils.isEmpty(item.pingJiaFenShu) ? 0f : Float.parseFloat(item.pingJiaFenShu));
 												if(item.chengJiaoLiang != null ){
 													holder.setText(R.id.text_renzheng, "成交量:"+item.chengJiaoLiang);
 												}else{
@@ -161,6 +162,9 @@ public class KeTangActivity extends BaseActivity {
 
 					@Override
 					public void onFail(String json, final Throwable error) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						mPullToRefreshListView.onRefreshComplete();
 					}
 
