@@ -199,7 +199,7 @@ public class KeTangXingQingActivity extends BaseActivity implements
 				.into(img_beijing);
 		ziliao_zhanghao.setText(ktZhuYeBean.changDiMing);
 
-		if (ktZhuYeBean.pingJiaFenShu != null) {
+		if (!TextUtils.isEmpty(ktZhuYeBean.pingJiaFenShu)) {
 			item_rating.setRating(Float.parseFloat(ktZhuYeBean.pingJiaFenShu));
 			if (ktZhuYeBean.pingJiaFenShu.length() == 5) {
 				text_xingxing
@@ -425,7 +425,8 @@ public class KeTangXingQingActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (ktZhuYeBean == null || keTangZhuYeBean.list.get(0) == null) {
+		if (v.getId() != R.id.img_fan
+				&& (ktZhuYeBean == null || keTangZhuYeBean.list.get(0) == null)) {
 			return;
 		}
 		switch (v.getId()) {
