@@ -116,10 +116,8 @@ public class MeAndChildrenActivity extends BaseActivity implements View.OnClickL
                                     @Override
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
-                                        SharedPreferencesUtils.putString(
-                                                mContext, "childrenname",
-                                                adapter.getList().get(position).haiZiXingMing);
-                                        setDefaultChild(adapter.getList().get(position).haiZaiId, alertDialog);
+                                        setDefaultChild(adapter.getList().get(position).haiZaiId,
+                                                adapter.getList().get(position).haiZiXingMing, alertDialog);
 
                                     }
                                 });
@@ -181,15 +179,11 @@ public class MeAndChildrenActivity extends BaseActivity implements View.OnClickL
      * @param haiZiId
      * @param haiZiXingMing
      */
-    private void DeleChild(String haiZiId, String haiZiXingMing, final int position) {
+    private void DeleChild(String haiZiId, final String haiZiXingMing, final int position) {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.addBodyParameter("haiZiId",
                 haiZiId);
-        if (haiZiXingMing.equals(SharedPreferencesUtils.getString(mContext, "childrenname", ""))) {
-            LogUtils.i("置空操作");
-            SharedPreferencesUtils.putString(mContext, "childrenname", "");
-        }
             LogUtil.i("delete_child==" + "http://203.0.113.10:8080/onehour_gateway/shanChuHaiZi"+"?"+"haiZiId="+haiZiId);
             application.doPost("http://203.0.113.10:8080/onehour_gateway/shanChuHaiZi", params,
                     new DemoApplication.httpCallBack() {
@@ -202,6 +196,10 @@ public class MeAndChildrenActivity extends BaseActivity implements View.OnClickL
                                 JSONObject jsonObject = new JSONObject(arg0.result);
                                 if (jsonObject.opt("code").equals("1")) {
                                     showToast("删除成功");
+                                    if (haiZiXingMing.equals(SharedPreferencesUtils.getString(mContext, "childrenname", ""))) {
+                                        LogUtils.i("置空操作");
+                                        SharedPreferencesUtils.putString(mContext, "childrenname", "");
+                                    }
                                     adapter.removeItem(adapter.getList().get(position));
                                 } else {
                                     showToast("删除失败");
@@ -225,7 +223,7 @@ public class MeAndChildrenActivity extends BaseActivity implements View.OnClickL
      * @param haiziId
      * @param alertDialog
      */
-    private void setDefaultChild(String haiziId, final AlertDialog alertDialog) {
+    private void setDefaultChild(String haiziId, final String haiZiXingMing, final AlertDialog alertDialog) {
         showProgressDialog();
         RequestParams params = new RequestParams();
         params.addBodyParameter("yongHuId", application.landUser.getYongHuId());
@@ -244,6 +242,7 @@ public class MeAndChildrenActivity extends BaseActivity implements View.OnClickL
                             jsonObject = new JSONObject(arg0.result);
                             LogUtils.i("返回默认孩子设置信息 = " + jsonObject.optString("message") + "-------jsonObject.getString(\"code\") = " + jsonObject.getString("code"));
                             if (jsonObject.getString("code").equals("1")) {
+                                SharedPreferencesUtils.putString(mContext, "childrenname", haiZiXingMing);
                                 showToast(jsonObject.optString("message"));
                                 alertDialog.dismiss();
                                 getDataForNet();
