@@ -138,6 +138,7 @@ public class MyTimeOutVoucherActivity extends BaseActivity implements
                 String[] jiezhi = daiJinBean.jieZhiShiJian.split(" ");
                 holder.tv_youxiaoqi.setText(qishi[0] + " ~ " + jiezhi[0]);
             } catch (Exception e) {
+                holder.tv_youxiaoqi.setText("");
             }
             holder.tv_mainzhi.setTextColor(getResources().getColor(
                     R.color.gray_bg));
