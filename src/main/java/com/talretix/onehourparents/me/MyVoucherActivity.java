@@ -216,8 +216,7 @@ public class MyVoucherActivity extends BaseActivity implements View.OnClickListe
 						LogUtils.i("代金券:" + response.result);
 						daiJinQuanBean = GsonUtils.json2Bean(response.result,
 								DaiJinQuanBean.class);
-						if (daiJinQuanBean.list != null
-								&& daiJinQuanBean.list.size() != 0) {
+						if (daiJinQuanBean.list != null) {
 							adapter.setList(daiJinQuanBean.list);
 						}
 						dismissProgressDialog();
@@ -307,7 +306,7 @@ public class MyVoucherActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public int getItemViewType(int position) {
-			return daiJinQuanBean.list.get(position).leiXing;
+			return myList.get(position).leiXing;
 		}
 
 		@Override
@@ -481,7 +480,7 @@ public class MyVoucherActivity extends BaseActivity implements View.OnClickListe
 							
 								
 								
-								mianZhi = Float.parseFloat(daiJinBean.mianZhi);
+								float mianZhi = Float.parseFloat(daiJinBean.mianZhi);
 								
 								LogUtils.i("shiJiJinE = "
 										+shiJiJinE);
@@ -644,8 +643,7 @@ public class MyVoucherActivity extends BaseActivity implements View.OnClickListe
 
 							showToast("代金劵已使用");
 
-						} else if (daiJinBean2.guoQiBiaoZhi.equals("1") && daiJinBean2.weiDaoShiYongQiBiaoZhi
-										.equals("1")) {
+						} else if (daiJinBean2.weiDaoShiYongQiBiaoZhi.equals("1")) {
 
 							showToast("代金劵未到使用期");
 
@@ -669,8 +667,6 @@ public class MyVoucherActivity extends BaseActivity implements View.OnClickListe
                      		    	
                      	        }else{
 							
-							mianZhi = Float.parseFloat(daiJinBean2.mianZhi);
-
 							if (shiJiJinE < Float
 									.parseFloat(daiJinBean2.mianTiaoJian)) {
 
