@@ -412,6 +412,9 @@ public class ParentsDetailActivity extends BaseActivity implements OnClickListen
 		} catch (FileNotFoundException e1)
 		{
 			e1.printStackTrace();
+			dismissProgressDialog();
+			showToast("图片获取失败");
+			return;
 		}
 
 		NetUtils.doPost(mContext, "http://203.0.113.10:8080/onehour_gateway/shangChuanJiaZhangTouXiang", params, new HttpCallBack()
