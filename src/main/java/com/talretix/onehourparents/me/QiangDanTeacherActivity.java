@@ -42,10 +42,18 @@ public class QiangDanTeacherActivity extends BaseActivity implements
 	private MyAdapter adapter; 
 	private String dingDanId;
 	/**
-	 * Holds the last instance created. It is assigned at the end of onCreate, after the list
-	 * request has started.
+	 * Holds the last instance created until it is destroyed. It is assigned at the end of
+	 * onCreate, after the list request has started.
 	 */
 	public static Activity activity ;
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
@@ -216,7 +224,11 @@ public class QiangDanTeacherActivity extends BaseActivity implements
 			}else{
 				holder.img_renzheng_state.setImageResource(R.drawable.bingo1);
 			}
-			holder.item_rating.setRating( Float.parseFloat( qiangDanTeacher.pingJiaFenShu));
+			if (!TextUtils.isEmpty(qiangDanTeacher.pingJiaFenShu)) {
+				holder.item_rating.setRating( Float.parseFloat( qiangDanTeacher.pingJiaFenShu));
+			} else {
+				holder.item_rating.setRating(0);
+			}
 			
 			// Rows are recycled, so the listener is set again on every bind. That way the button
 			// acts on the teacher captured for this position, not on the one the row showed
