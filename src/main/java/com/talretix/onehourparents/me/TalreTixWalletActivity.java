@@ -106,6 +106,8 @@ public class TalreTixWalletActivity extends BaseActivity implements View.OnClick
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				}
 			}
 		}
