@@ -110,8 +110,8 @@ public class TransactionRecordActivity extends BaseActivity implements
 								mAdapter.addList(mJiaoYiJiLuBean.list);
 							}
 
-							if (mJiaoYiJiLuBean.list != null
-									&& mJiaoYiJiLuBean.list.size() < 10) {
+							if (mJiaoYiJiLuBean.list == null
+									|| mJiaoYiJiLuBean.list.size() < 10) {
 								listview.setPullLoadEnable(false);
 							} else {
 								listview.setPullLoadEnable(true);
@@ -119,6 +119,10 @@ public class TransactionRecordActivity extends BaseActivity implements
 
 							stopListRefresh();
 						} else {
+							if (isLoadMore) {
+								pageNum--;
+							}
+							stopListRefresh();
 							showToast(mJiaoYiJiLuBean.message);
 						}
 						dismissProgressDialog();
@@ -126,6 +130,9 @@ public class TransactionRecordActivity extends BaseActivity implements
 
 					@Override
 					public void onFail(String json, Throwable error) {
+						if (isLoadMore) {
+							pageNum--;
+						}
 						stopListRefresh();
 						dismissProgressDialog();
 					}
