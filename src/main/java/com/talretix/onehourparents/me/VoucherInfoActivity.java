@@ -60,6 +60,7 @@ public class VoucherInfoActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtils.i(msg);
+				showToast("网络错误，请稍后再试.");
 				dismissProgressDialog();
 			}
 		});
