@@ -52,7 +52,7 @@ public class WoDeGuanZhuActivity extends BaseActivity implements View.OnClickLis
 		cursor = (ImageView) findViewById(R.id.cursor);
 		text_xiaoxi = (TextView) findViewById(R.id.text_xiaoxi);
 		text_tongxun = (TextView) findViewById(R.id.text_tongxun);
-		text_xiaoxi.setTextColor(unSelectColor);
+		text_xiaoxi.setTextColor(selectColor);
 		text_tongxun.setTextColor(unSelectColor);
 		text_xiaoxi.setOnClickListener(this);
 		text_tongxun.setOnClickListener(this);
@@ -86,11 +86,11 @@ public class WoDeGuanZhuActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onPageSelected(int position) {
 				if (position==0) {
-					text_xiaoxi.setTextColor(unSelectColor);
+					text_xiaoxi.setTextColor(selectColor);
 					text_tongxun.setTextColor(unSelectColor);
 				}else{
 					text_xiaoxi.setTextColor(unSelectColor);
-					text_tongxun.setTextColor(unSelectColor);
+					text_tongxun.setTextColor(selectColor);
 				}
 			}
 			
@@ -119,7 +119,7 @@ public class WoDeGuanZhuActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.text_xiaoxi:
-			text_xiaoxi.setTextColor(unSelectColor);
+			text_xiaoxi.setTextColor(selectColor);
 			text_tongxun.setTextColor(unSelectColor);
 			// A tab click only changes the page. The cursor moves through the onPageScrolled
 			// callbacks that the page change triggers.
@@ -127,7 +127,7 @@ public class WoDeGuanZhuActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.text_tongxun:
 			text_xiaoxi.setTextColor(unSelectColor);
-			text_tongxun.setTextColor(unSelectColor);
+			text_tongxun.setTextColor(selectColor);
 			viewpager.setCurrentItem(1);
 			break;
 
