@@ -57,7 +57,7 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             //遍历数据集合
-            for (YuYueTeacherListBean.YuYueTeacherBean orderItem : yuYueTeacherListBean.list) {
+            for (YuYueTeacherListBean.YuYueTeacherBean orderItem : adapter.getList()) {
                 longTime = Integer.parseInt(orderItem.shengYuMiaoShu);
                 if (longTime > 0) {
                     longTime--;
@@ -112,6 +112,8 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
+        isLoadMore = false;
+        pageNum = 1;
         //获取网络数据
         getDataForNet();
     }
@@ -188,6 +190,12 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
 
                 } else {
                     showToast(yuYueTeacherListBean.message);
+                    if (isLoadMore) {
+                        pageNum--;
+                        listview.stopLoadMore();
+                    } else {
+                        listview.stopRefresh();
+                    }
                 }
 
                 dismissProgressDialog();
@@ -197,6 +205,12 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException error, String message) {
                 LogUtils.i(message);
+                if (isLoadMore) {
+                    pageNum--;
+                    listview.stopLoadMore();
+                } else {
+                    listview.stopRefresh();
+                }
                 dismissProgressDialog();
             }
         });
