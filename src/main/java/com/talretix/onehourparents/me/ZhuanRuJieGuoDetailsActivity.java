@@ -272,6 +272,7 @@ public class ZhuanRuJieGuoDetailsActivity extends BaseActivity implements View.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("获取进度失败");
 
                 }
                 // Runs after the try/catch, so the dialog also closes when the JSON fails to
