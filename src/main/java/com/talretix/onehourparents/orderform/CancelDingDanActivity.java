@@ -233,6 +233,7 @@ public class CancelDingDanActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onFail(String json, Throwable error) {
                     dismissProgressDialog();
+                    showToast("取消失败，请检查网络后重试");
                 }
             });
         }
