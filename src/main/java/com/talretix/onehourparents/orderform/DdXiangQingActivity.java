@@ -198,7 +198,7 @@ public class DdXiangQingActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
@@ -361,14 +361,26 @@ public class DdXiangQingActivity extends BaseActivity implements View.OnClickLis
 		mediaPlayer.reset();
 		try {
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					tv_voice_length.setText((mp.getDuration() / 1000)+"s");
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					showToast("音频错误");
+					return true;
+				}
+			});
+			mediaPlayer.prepareAsync();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					isPlay = true;
 				}
 			});
-			tv_voice_length.setText((mediaPlayer.getDuration() / 1000)+"s");
 
 		} catch (Exception e) {
 			showToast("音频错误");
@@ -529,7 +541,7 @@ public class DdXiangQingActivity extends BaseActivity implements View.OnClickLis
 					}
 					tv_total_money.setText("￥" + String.format("%.2f", Float.parseFloat(zongfeiyong_int + "")));
 
-					rating_teacher.setRating(Float.parseFloat(dingDan.pingJiaFenShu));
+					rating_teacher.setRating(TextUtils.isEmpty(dingDan.pingJiaFenShu) ? 0f : Float.parseFloat(dingDan.pingJiaFenShu));
 					
 					if (dingDan.shangKeShiJian != null && dingDan.shangKeShiJian.size() != 0) {
 						LogUtil.i("设置上课时间了");
@@ -767,7 +779,7 @@ public class DdXiangQingActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra("xueduankemu", xueduankemu);
 			startActivity(intent);
 			finish();
-		} else if (zhuangtai_Int.equals("7")) {
+		} else if (zhuangtai_Int.equals("7") && !(pingJiaLaoShiZhuangTai.equals("1") && pingJiaKeTangZhuangTai.equals("0") && changDiDanJia != null)) {
 			if(pingJiaLaoShiZhuangTai.equals("2")) {
 				showToast("已经追评了 无法再次追评");
 				return;
