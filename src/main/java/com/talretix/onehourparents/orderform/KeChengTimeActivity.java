@@ -109,7 +109,7 @@ public class KeChengTimeActivity extends BaseActivity implements View.OnClickLis
                 holder.text_jiezhi.setTextColor(getResources().getColor(R.color.yuehui));
 
             } else {
-                if (month <= yue_int) {
+                if (year < nian_int || month < yue_int || (month == yue_int && dayOfMonth <= ri_int)) {
                     if (year == nian_int && month == yue_int && dayOfMonth == ri_int) {
                         if (DangQian_Hour <= kaishiShiJian) {
                             LogUtils.i("时间颜色没变");
