@@ -48,6 +48,7 @@ public class RenZhengShouCeActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				text_neirong.setText("加载失败，请稍后重试");
 			}
 		});
 	}
