@@ -172,6 +172,10 @@ public class ShenShuActivity extends BaseActivity implements View.OnClickListene
 
 		private void getDataForNet() {
 			String neiRong = null;
+			if (TextUtils.isEmpty(BeiZhuSb)) {
+				showToast("请选择申诉原因");
+				return;
+			}
 			if (checkbox_qita.isChecked()) {
 				neiRong = edittext_neirong.getText().toString().trim();
 				if (TextUtils.isEmpty(neiRong)) {
@@ -227,6 +231,7 @@ public class ShenShuActivity extends BaseActivity implements View.OnClickListene
 						public void onFailure(HttpException error, String msg) {
 							LogUtils.i(msg);
 							dismissProgressDialog();
+							showToast("网络异常，申诉提交失败");
 						}
 					});
 
