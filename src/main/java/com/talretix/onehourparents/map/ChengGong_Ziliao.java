@@ -122,6 +122,7 @@ public class ChengGong_Ziliao extends PagerBase implements View.OnClickListener 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				LogUtils.i(arg1);
+				ToolLinlUtils.showToast(mContext, "网络出错了,稍后再试");
 				dismissProgressDialog();
 			}
 		});
