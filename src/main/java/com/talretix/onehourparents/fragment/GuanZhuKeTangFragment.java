@@ -2,6 +2,7 @@ package com.talretix.onehourparents.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class GuanZhuKeTangFragment extends BaseFragment {
 				ImageLoader.getInstance().displayImage(item.touXiangUrl, (ImageView) holder.getView(R.id.img_touxiang),
 						ImageTools.getFadeOptions(R.drawable.icon_empty, R.drawable.icon_demo3, R.drawable.icon_demo3));
 				holder.setText(R.id.text_nianji_kemu, item.keTangMingCheng);
-				((RatingBar) holder.getView(R.id.item_rating)).setRating(Float.parseFloat(item.pingJiaFenShu));
+				((RatingBar) holder.getView(R.id.item_rating)).setRating(TextUtils.isEmpty(item.pingJiaFenShu) ? 0f : Float.parseFloat(item.pingJiaFenShu));
 				holder.setText(R.id.text_des, item.diZhi);
 				holder.setText(R.id.text_danjia, "￥" + item.jiaGe + "/小时");
 			}

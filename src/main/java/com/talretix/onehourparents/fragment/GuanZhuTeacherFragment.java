@@ -2,6 +2,7 @@ package com.talretix.onehourparents.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class GuanZhuTeacherFragment extends BaseFragment {
 						ImageTools.getFadeOptions(R.drawable.icon_empty, R.drawable.icon_empty, R.drawable.icon_empty));
 				holder.setText(R.id.text_name, teacher.xianShiMing);
 				holder.setText(R.id.text_teacher_age, teacher.jiaoLing);
-				((RatingBar) holder.getView(R.id.item_rating)).setRating(Float.parseFloat(teacher.pingJiaFenShu));
+				((RatingBar) holder.getView(R.id.item_rating)).setRating(TextUtils.isEmpty(teacher.pingJiaFenShu) ? 0f : Float.parseFloat(teacher.pingJiaFenShu));
 				holder.setText(R.id.text_des, teacher.geRenQianMing);
 				holder.setText(R.id.text_danjia, "￥" + teacher.shouKeZuiDiJiaGe + "/时");
 			}

@@ -131,7 +131,7 @@ public class MarkerTeachersActivity extends Activity implements View.OnClickList
 				e.printStackTrace();
 			}
 			holder.text_des.setText(teacher.geRenQianMing);
-			if (teacher.pingJiaFenShu!=null) {
+			if (!TextUtils.isEmpty(teacher.pingJiaFenShu)) {
 				// A non-numeric score throws here, outside the try above.
 				holder.item_rating.setRating(Float.parseFloat(teacher.pingJiaFenShu));
 			}
