@@ -147,6 +147,11 @@ public class AccountJobsTest extends AppTestBase {
         type(register, R.id.et_password2, "abc124");
         click(register, R.id.btn_register);
         assertEquals("两次密码必须一致", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_password, "abc");
+        type(register, R.id.et_password2, "abc");
+        click(register, R.id.btn_register);
+        assertEquals("请输入6位以上密码", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_password, "abc123");
         type(register, R.id.et_password2, "abc123");
         click(register, R.id.check_xieyi);
         click(register, R.id.btn_register);
@@ -182,6 +187,9 @@ public class AccountJobsTest extends AppTestBase {
         click(forget, R.id.tv_getAuthCode);
         waitForToast("短信验证码已发送到" + PARENT);
         type(forget, R.id.et_msgCode, gateway.smsCode(PARENT));
+        type(forget, R.id.et_NewPassword, "6");
+        click(forget, R.id.tv_submit);
+        assertEquals("请输入6位以上密码", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.et_NewPassword, "654321");
         click(forget, R.id.tv_submit);
         waitFor(forget::isFinishing);
