@@ -127,6 +127,22 @@ public class VoucherJobsTest extends WalletTestBase {
     }
 
     @Test
+    public void refusedOrCancelledPickKeepsThePreviousVoucher() {
+        login("13800000000");
+        Activity v = vouchers(pick("91001", 10f, 30f, "1"), 5);
+        row(list(v), 4).performClick();
+        assertEquals("订单未满50.00,不可使用", ShadowToast.getTextOfLatestToast());
+        v.onBackPressed();
+        assertPicked(v, "91001", "10.0");
+
+        Activity small = vouchers(pick("91005", 8f, 5f, "1"), 5);
+        row(list(small), 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        small.onBackPressed();
+        assertPicked(small, "91005", "8.0");
+    }
+
+    @Test
     public void couponClaimedOnAnInstitutionPageIsListed() {
         login("13800000001");
         Activity page = start(intent(JingXuanKeTangZhuYeActivity.class).putExtra("keTangId", "30001").putExtra("touXiangUrl", ""));
