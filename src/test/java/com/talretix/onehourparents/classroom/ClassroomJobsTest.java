@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, jobs 5-6: nearby community classrooms, a classroom's page, booking its time slots. */
@@ -87,6 +88,21 @@ public class ClassroomJobsTest extends AreaTestBase {
         assertEquals("阳光学习室", result(again, "course_address"));
     }
 
+    @Test
+    public void classroomPageThatFailedToLoadStillGoesBack() {
+        login("13800000000");
+        String gw = System.getProperty("gateway");
+        System.setProperty("gateway", "http://127.0.0.1:9");
+        try {
+            Activity room = start(intent(KeTangXingQingActivity.class).putExtra("keTangID", "30001"));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            tap(room, R.id.img_fan);
+            assertTrue(room.isFinishing());
+        } finally {
+            System.setProperty("gateway", gw);
+        }
+    }
+
     private static void slot(Activity booking, String from, String to) {
         type(booking, R.id.text_time1, from);
         type(booking, R.id.text_time2, to);
@@ -141,6 +157,9 @@ public class ClassroomJobsTest extends AreaTestBase {
         slots.performItemClick(slots.getAdapter().getView(1, null, slots), 1, 1);
         assertEquals("是否删除此上课时段?", dialog());
         ok();
+        assertEquals(1, slots.getAdapter().getCount());
+        slot(booking, "11:00", "9:00");
+        assertEquals("结束时间须晚于开始时间,请重新选择时段.", toast());
         assertEquals(1, slots.getAdapter().getCount());
 
         tap(booking, R.id.btn_text);
