@@ -2,6 +2,7 @@ package com.talretix.onehourparents.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,11 @@ public class InstitutionJobsTest extends AreaTestBase {
         assertEquals(2, next(page).getIntent().getIntExtra("type", 0));
         tap(page, R.id.ll_dizhi);
         assertTrue(text(next(page), R.id.tv_stand_in_info).contains("39.916"));
+
+        Activity unknown = start(intent(JingXuanKeTangZhuYeActivity.class).putExtra("keTangId", "99999")); // the gateway refuses it
+        tap(unknown, R.id.ll_dianhua);
+        tap(unknown, R.id.ll_dizhi);
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 
     @Test
