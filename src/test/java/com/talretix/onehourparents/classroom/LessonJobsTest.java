@@ -2,6 +2,7 @@ package com.talretix.onehourparents.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -28,7 +30,10 @@ import com.talretix.onehourparents.me.Select_JiaZhangDiZhiActivity;
 import com.talretix.onehourparents.orderform.DdXiangQingActivity;
 import com.talretix.onehourparents.orderform.KeChengTimeActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -250,6 +255,10 @@ public class LessonJobsTest extends AreaTestBase {
         tap(after, R.id.tv_order_num);
         assertEquals("40004", extra(next(after), "dingDanId"));
 
+        Activity unknown = start(intent(KeCiDetailActivity.class).putExtra("keCiId", "99999"));
+        waitForToast("课次不存在");
+        tap(unknown, R.id.img_call_teacher);
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 
     @Test
@@ -287,5 +296,16 @@ public class LessonJobsTest extends AreaTestBase {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("837261", text(first, R.id.text_shiyongma));
         shot(times, "kechengtime");
+
+        app().shangKeTimeList = null;
+        start(intent(DdXiangQingActivity.class).putExtra("dingDanId", "40004")); // lessons 7 and 1 days ago, in 1 and 8 days
+        waitFor(() -> app().shangKeTimeList != null);
+        ListView four = list(start(intent(KeChengTimeActivity.class)), R.id.listView);
+        List<Boolean> greyed = new ArrayList<>();
+        for (int i = 0; i < four.getAdapter().getCount(); i++) {
+            greyed.add(((TextView) four.getAdapter().getView(i, null, four).findViewById(R.id.text_kaishi)).getCurrentTextColor()
+                    == times.getResources().getColor(R.color.yuehui));
+        }
+        assertEquals(Arrays.asList(true, true, false, false), greyed);
     }
 }
