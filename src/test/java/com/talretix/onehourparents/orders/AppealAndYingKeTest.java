@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppealAndYingKeTest extends OrdersTestBase {
 
     @Test
-    public void appealAsksForTextForOtherReasonsAndMayAskARefund() {
+    public void appealAsksForTextForOtherReasonsAndMayAskARefund() throws Exception {
         login(PARENT);
         DdXiangQingActivity a = detail("40006");
         click(a, R.id.btn_state1);
@@ -52,6 +52,9 @@ public class AppealAndYingKeTest extends OrdersTestBase {
         assertEquals(ShenShuActivity.class, appeal.getClass());
         assertEquals("YJ202400040006", text(appeal, R.id.text_dingdan_number));
         assertEquals(View.VISIBLE, appeal.findViewById(R.id.line_tuikuan).getVisibility());
+        click(appeal, R.id.btn_anniu);
+        assertEquals("请选择申诉原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", post("dingDanXiangQing", "dingDanId", "40006").getJSONArray("list").getJSONObject(0).getString("dingDanZhuangTai"));
         click(appeal, R.id.checkbox_qita);
         click(appeal, R.id.btn_anniu);
         assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
