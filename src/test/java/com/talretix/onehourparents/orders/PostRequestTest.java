@@ -19,6 +19,7 @@ import com.talretix.onehourparents.view.PickerView;
 import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,5 +128,16 @@ public class PostRequestTest extends OrdersTestBase {
         assertEquals("北京市西城区西单北大街120号", text(newest(lv2), R.id.text_location));
         String id = ((YuYueTeacherListBean.YuYueTeacherBean) rows(lv2).getItem(0)).dingDanId;
         assertEquals("200", post("dingDanXiangQing", "dingDanId", id).getJSONArray("list").getJSONObject(0).getString("keChengDanJia"));
+
+        click(newest(lv2), R.id.btn_shanchu);
+        waitForToast("操作成功");
+        click(newest(lv2), R.id.btn_queding);
+        Activity third = next((Activity) lv2.getContext());
+        waitFor(() -> "北京市西城区西单北大街120号".equals(text(third, R.id.text_didian)));
+        ListView lv3 = post(third);
+        String id3 = ((YuYueTeacherListBean.YuYueTeacherBean) rows(lv3).getItem(0)).dingDanId;
+        JSONObject rebooked = post("dingDanXiangQing", "dingDanId", id3).getJSONArray("list").getJSONObject(0);
+        assertEquals("116.3740", rebooked.getString("jingDu"));
+        assertEquals("39.9100", rebooked.getString("weiDu"));
     }
 }
