@@ -84,6 +84,8 @@ public class SettingsJobsTest extends MeTestBase {
         try {
             click(account, R.id.togB_weixinBind);
             waitForToast("绑定成功");
+            click(account, R.id.togB_weixinBind);
+            assertEquals("暂不支持解绑", ShadowToast.getTextOfLatestToast());
         } finally {
             ShareSDK.installClient(Wechat.NAME, null);
         }
