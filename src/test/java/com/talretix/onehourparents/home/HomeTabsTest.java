@@ -249,7 +249,9 @@ public class HomeTabsTest extends AppTestBase {
         ListView sorts = (ListView) lastPopup().findViewById(R.id.jx_pop_leixing_listview);
         sorts.performItemClick(null, 2, 2);
         assertEquals("距离最近", ((TextView) main.findViewById(R.id.jx_mid_right_text)).getText().toString());
-        waitFor(() -> names(list).length == 4);
+        // The sort's reply rebinds the rows, so a blanked name shows when it has arrived.
+        ((TextView) list.findViewById(R.id.jx_item_name)).setText("");
+        waitFor(() -> names(list).length == 4 && "阳光学习室".equals(names(list)[0]));
 
         click(main, R.id.jx_mid_left_layout);
         View areas = lastPopup();
