@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, jobs 5-6: nearby community classrooms, a classroom's page, booking its time slots. */
+/** Nearby community classrooms, a classroom's page, booking its time slots. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassroomJobsTest extends AreaTestBase {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, jobs 1-4: an institution's page, its coupons, a coupon, a course. */
+/** An institution's page, its coupons, a coupon, a course. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstitutionJobsTest extends AreaTestBase {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, jobs 7-12: how and where a lesson happens, its times, a lesson, an order's timetable. */
+/** How and where a lesson happens, its times, a lesson, an order's timetable. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonJobsTest extends AreaTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 9, jobs 7-8: the class-notes circle, its voice notes, and who liked a note. */
+/** The class-notes circle, its voice notes, and who liked a note. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassNotesTest extends FriendTestBase {
 

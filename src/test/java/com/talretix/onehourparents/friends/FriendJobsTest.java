@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, jobs 1-6: inviting and adding friends, requests, recommendations, settings and name cards. */
+/** Inviting and adding friends, requests, recommendations, settings and name cards. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest extends FriendTestBase {
     private static final String INVITE = "我正在使用家教平台给孩子找老师，附近就有好老师和社区课堂，快来一起加入吧！";

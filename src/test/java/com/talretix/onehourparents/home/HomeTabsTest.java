@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MainUI's tabs: recommend, the home categories, institutions, orders and messages (issue 3). */
+/** MainUI's tabs: recommend, the home categories, institutions, orders and messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class HomeTabsTest extends AppTestBase {

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 4, jobs 1-4: the map tab of the main screen. */
+/** The map tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest extends MapTestBase {
 

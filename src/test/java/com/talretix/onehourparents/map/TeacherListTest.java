@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 5 and 6: the teacher list with its popups, ranges and district pick; the small pickers. */
+/** The teacher list with its popups, ranges and district pick; the small pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherListTest extends MapTestBase {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, jobs 7-10: the teacher profile, its reviews, album and subject picker. */
+/** The teacher profile, its reviews, album and subject picker. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherProfileTest extends MapTestBase {
 

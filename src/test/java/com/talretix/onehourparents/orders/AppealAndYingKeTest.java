@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 jobs 7-10: appeal, the 影课 order confirmation, choosing an amount, the two static pages; issue 13: 影课 sign-up. */
+/** Appeal, the 影课 order confirmation, choosing an amount, the two static pages, the 影课 sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class AppealAndYingKeTest extends OrdersTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13 part 1: booking a teacher from the profile's 约课 through the booking pickers to the order to pay. */
+/** Booking a teacher from the profile's 约课 through the booking pickers to the order to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTeacherTest extends OrdersTestBase {
 

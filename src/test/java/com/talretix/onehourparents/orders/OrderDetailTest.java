@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Issue 6 jobs 4-6: the order detail in each status, cancelling, deleting, confirming lessons, reviews. */
+/** The order detail in each status, cancelling, deleting, confirming lessons, reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends OrdersTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13 part 2: posting a tutoring request from the map tab, and again from an old request. */
+/** Posting a tutoring request from the map tab, and again from an old request. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRequestTest extends OrdersTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 jobs 1-3: my tutoring requests, the teachers who grabbed one, the ignored teachers. */
+/** My tutoring requests, the teachers who grabbed one, the ignored teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest extends OrdersTestBase {
 

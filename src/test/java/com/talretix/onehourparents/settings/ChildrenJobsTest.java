@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 8-15: me and my children, children, profile, addresses, my teachers, follows. */
+/** Me and my children, children, profile, addresses, my teachers, follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenJobsTest extends MeTestBase {
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, jobs 1-7: settings, account, password, phone, feedback, about, invoices. */
+/** Settings, account, password, phone, feedback, about, invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends MeTestBase {
 

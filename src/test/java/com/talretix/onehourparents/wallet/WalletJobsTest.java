@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8, jobs 1-8: wallets, pay password, transfer, transactions, bank card, withdrawal, ERP progress. */
+/** Wallets, pay password, transfer, transactions, bank card, withdrawal, ERP progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletJobsTest extends WalletTestBase {
