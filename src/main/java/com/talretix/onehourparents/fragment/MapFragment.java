@@ -430,14 +430,14 @@ public class MapFragment extends BaseFragment implements OnClickListener {
     private void initMarkerBitMap() {
         // 初始化图标
         View view_green = View.inflate(mContext, R.layout.item_overlay_green, null);
-        Bitmap bbb_green = BitmapLinUtils.convertViewToBitmap(view_green);
-        Bitmap ccc_green = BitmapLinUtils.smallBitmap(bbb_green, 0.7f);
-        overlay_green = BitmapDescriptorFactory.fromBitmap(ccc_green);
+        Bitmap bitmap_green = BitmapLinUtils.convertViewToBitmap(view_green);
+        Bitmap small_green = BitmapLinUtils.smallBitmap(bitmap_green, 0.7f);
+        overlay_green = BitmapDescriptorFactory.fromBitmap(small_green);
 
         View view_red = View.inflate(mContext, R.layout.item_overlay_red, null);
-        Bitmap bbb_red = BitmapLinUtils.convertViewToBitmap(view_red);
-        Bitmap ccc_red = BitmapLinUtils.smallBitmap(bbb_red, 0.7f);
-        overlay_red = BitmapDescriptorFactory.fromBitmap(ccc_red);
+        Bitmap bitmap_red = BitmapLinUtils.convertViewToBitmap(view_red);
+        Bitmap small_red = BitmapLinUtils.smallBitmap(bitmap_red, 0.7f);
+        overlay_red = BitmapDescriptorFactory.fromBitmap(small_red);
     }
 
     private void updataExpertsMarker(FuJinMarkers fuJinMarkers) {
