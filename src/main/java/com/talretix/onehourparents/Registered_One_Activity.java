@@ -21,7 +21,7 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.easemob.exceptions.EaseMobException;
 import com.talretix.onehourparents.bean.LandBean;
-import com.talretix.onehourparents.download.VserionNameUtil;
+import com.talretix.onehourparents.download.VersionNameUtil;
 import com.talretix.onehourparents.orderform.RenZhengShouCeActivity;
 import com.talretix.onehourparents.utils.FilterUtil;
 import com.talretix.onehourparents.utils.LogUtils;
@@ -135,7 +135,7 @@ public class Registered_One_Activity extends BaseActivity implements View.OnClic
             params.addBodyParameter("leiXing", "1");
 
             try {
-                params.addBodyParameter("quDaoId", VserionNameUtil.getQuDaoId(getApplicationContext()));
+                params.addBodyParameter("quDaoId", VersionNameUtil.getQuDaoId(getApplicationContext()));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -8,7 +8,7 @@ import com.talretix.onehourparents.utils.ChannelUtil;
 /**
  * 版本与渠道信息
  */
-public class VserionNameUtil {
+public class VersionNameUtil {
 
 	/** 注册时上报的渠道 id (市场渠道号) */
 	public static String getQuDaoId(Context context) throws PackageManager.NameNotFoundException {
