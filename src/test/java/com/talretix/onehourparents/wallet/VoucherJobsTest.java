@@ -74,13 +74,7 @@ public class VoucherJobsTest extends WalletTestBase {
 
         addByCode(v, "NOPE");
         waitForToast("代金券编码无效");
-        System.setProperty("scan.text", "QM2024");
-        try {
-            click(v, R.id.saomiao);
-            answer(v);
-        } finally {
-            System.clearProperty("scan.text");
-        }
+        scan(v, R.id.saomiao, "QM2024");
         waitFor(() -> rows(list).getCount() == 6);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("启明教室体验券", text(row(list, 5), R.id.tv_biaoti));

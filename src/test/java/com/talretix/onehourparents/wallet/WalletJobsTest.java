@@ -112,22 +112,10 @@ public class WalletJobsTest extends WalletTestBase {
         click(next(wallet), R.id.btn_stand_in);
         assertEquals("支付未完成", toast());
 
-        System.setProperty("scan.text", "{\"studentId\":\"S1\"}");
-        try {
-            click(wallet, R.id.ll_wallet_saoyisao);
-            answer(wallet);
-        } finally {
-            System.clearProperty("scan.text");
-        }
+        scan(wallet, R.id.ll_wallet_saoyisao, "{\"studentId\":\"S1\"}");
         assertNull(shadowOf(wallet).getNextStartedActivity());
-        System.setProperty("scan.text", "{\"studentId\":\"S1001\",\"schoolId\":\"SCH01\",\"corpCode\":\"YG\",\"subject\":\"学费\","
+        scan(wallet, R.id.ll_wallet_saoyisao, "{\"studentId\":\"S1001\",\"schoolId\":\"SCH01\",\"corpCode\":\"YG\",\"subject\":\"学费\","
                 + "\"sign\":\"ab12\",\"guardAccount\":\"13800000000\",\"chargeType\":\"1\",\"money\":\"35\"}");
-        try {
-            click(wallet, R.id.ll_wallet_saoyisao);
-            answer(wallet);
-        } finally {
-            System.clearProperty("scan.text");
-        }
         Activity pay = next(wallet);
         assertEquals(SurePayActivity.class, pay.getClass());
         assertEquals("35.00", pay.getIntent().getStringExtra("money"));

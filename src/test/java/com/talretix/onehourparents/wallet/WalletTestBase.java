@@ -36,6 +36,17 @@ abstract class WalletTestBase extends AppTestBase {
         return child;
     }
 
+    /** Taps the scan button with the scanner stand-in reading this text, and hands the scan's result back. */
+    static void scan(Activity from, int button, String text) {
+        System.setProperty("scan.text", text);
+        try {
+            click(from, button);
+            answer(from);
+        } finally {
+            System.clearProperty("scan.text");
+        }
+    }
+
     static String dialogMessage() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
