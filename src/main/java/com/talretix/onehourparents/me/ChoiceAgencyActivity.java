@@ -1,7 +1,5 @@
 package com.talretix.onehourparents.me;
 
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,12 +69,8 @@ public class ChoiceAgencyActivity extends BaseActivity implements OnClickListene
 				@Override
 				public void convert(CommonLvViewHolder holder, final JiGouBean bean) {
 					TextView tv_agency = (TextView) holder.getView(R.id.tv_agency);
-					if(tv_agency.getTag(R.id.tv_agency) == null){
-						tv_agency.setTag(R.id.tv_agency, new Object[]{tv_agency.getBackground(), tv_agency.getTextColors()});
-					}
-					Object[] itemDefaults = (Object[]) tv_agency.getTag(R.id.tv_agency);
-					tv_agency.setBackgroundDrawable((Drawable) itemDefaults[0]);
-					tv_agency.setTextColor((ColorStateList) itemDefaults[1]);
+					tv_agency.setBackgroundResource(R.color.wirte);
+					tv_agency.setTextColor(getResources().getColor(R.color.text_color));
 					if(!TextUtils.isEmpty(jiGouId)){
 						if(bean.jiGouId.equals(jiGouId)){
 							tv_agency.setBackgroundResource(R.drawable.cornor_orange_stroke);
