@@ -224,11 +224,7 @@ public class QiangDanTeacherActivity extends BaseActivity implements
 			}else{
 				holder.img_renzheng_state.setImageResource(R.drawable.bingo1);
 			}
-			if (!TextUtils.isEmpty(qiangDanTeacher.pingJiaFenShu)) {
-				holder.item_rating.setRating( Float.parseFloat( qiangDanTeacher.pingJiaFenShu));
-			} else {
-				holder.item_rating.setRating(0);
-			}
+			holder.item_rating.setRating(TextUtils.isEmpty(qiangDanTeacher.pingJiaFenShu) ? 0f : Float.parseFloat(qiangDanTeacher.pingJiaFenShu));
 			
 			// Rows are recycled, so the listener is set again on every bind. That way the button
 			// acts on the teacher captured for this position, not on the one the row showed
