@@ -86,6 +86,17 @@ public abstract class AppTestBase {
         throw new AssertionError("condition not reached in 20 s; latest toast: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** Runs the body with the gateway unreachable (a closed local port), then points the app back at it. */
+    public static void withoutGateway(Runnable body) {
+        String gw = System.getProperty("gateway");
+        System.setProperty("gateway", "http://127.0.0.1:9");
+        try {
+            body.run();
+        } finally {
+            System.setProperty("gateway", gw);
+        }
+    }
+
     /** Waits until a toast with this text shows. */
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

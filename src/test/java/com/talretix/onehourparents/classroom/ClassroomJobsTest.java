@@ -91,16 +91,12 @@ public class ClassroomJobsTest extends AreaTestBase {
     @Test
     public void classroomPageThatFailedToLoadStillGoesBack() {
         login("13800000000");
-        String gw = System.getProperty("gateway");
-        System.setProperty("gateway", "http://127.0.0.1:9");
-        try {
+        withoutGateway(() -> {
             Activity room = start(intent(KeTangXingQingActivity.class).putExtra("keTangID", "30001"));
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             tap(room, R.id.img_fan);
             assertTrue(room.isFinishing());
-        } finally {
-            System.setProperty("gateway", gw);
-        }
+        });
     }
 
     private static void slot(Activity booking, String from, String to) {

@@ -277,16 +277,12 @@ public class FriendJobsTest extends FriendTestBase {
 
     @Test
     public void nameCardSettingsDoNothingWhileTheProfileCouldNotLoad() {
-        String gw = System.getProperty("gateway");
-        System.setProperty("gateway", "http://127.0.0.1:9");
-        try {
+        withoutGateway(() -> {
             Activity card = start(intent(RecommendFriendDataActivity.class).putExtra("tuiJianId", "63001").putExtra("tuiJianLeiXing", "1"));
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             click(card, R.id.rl_more_setting);
             assertNull(shadowOf(card).getNextStartedActivity());
-        } finally {
-            System.setProperty("gateway", gw);
-        }
+        });
     }
 
     @Test

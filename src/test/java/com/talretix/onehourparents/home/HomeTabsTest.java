@@ -159,9 +159,7 @@ public class HomeTabsTest extends AppTestBase {
 
     @Test
     public void withoutTheGatewayTheBannerIsLocalAndTheSectionsStayHidden() {
-        String gw = System.getProperty("gateway");
-        System.setProperty("gateway", "http://127.0.0.1:9");
-        try {
+        withoutGateway(() -> {
             MainUI main = Robolectric.buildActivity(MainUI.class).setup().get();
             ViewGroup banner = (ViewGroup) main.findViewById(R.id.convenientBanner);
             waitFor(() -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
@@ -169,9 +167,7 @@ public class HomeTabsTest extends AppTestBase {
             assertFalse(visible(main, R.id.rl_click));
             assertFalse(visible(main, R.id.ll_msk_tuijian));
             assertNull(DemoApplication.lastCityId);
-        } finally {
-            System.setProperty("gateway", gw);
-        }
+        });
     }
 
     @Test
