@@ -52,6 +52,12 @@ public class GetPictureFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mListener == null) {
+            // Rebuilt by the system with its screen: nothing listens any more, so the picker is
+            // not opened again and its answer is dropped.
+            dismiss();
+            return;
+        }
         String cameraFile = mFromAlbum ? null : System.getProperty("picture.file");
         if (cameraFile != null) {
             mListener.onComplete(Uri.fromFile(new File(cameraFile)));

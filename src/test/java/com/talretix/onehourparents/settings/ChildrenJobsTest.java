@@ -3,6 +3,7 @@ package com.talretix.onehourparents.settings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -144,6 +148,25 @@ public class ChildrenJobsTest extends MeTestBase {
         Activity select = start(intent(SelectChildrenActivity.class));
         waitFor(() -> rows(select, R.id.childrenList) == 1);
         assertEquals("王小明", rowText(select.findViewById(R.id.childrenList), 0, R.id.tv_child_name));
+    }
+
+    @Test
+    public void anAlbumPickInterruptedByARecreatedScreenNeitherReopensNorCrashes() throws Exception {
+        newParent("13700000019");
+        ActivityController<AddChildrenActivity> c = Robolectric.buildActivity(AddChildrenActivity.class).setup();
+        click(c.get(), R.id.ll_child_touxiang);
+        latestPopup().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(c.get()).getNextStartedActivityForResult());
+        shadowOf(c.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        cameraPhoto();
+        takePhoto(c.get(), R.id.ll_child_touxiang);
+        assertTrue(((ImageView) c.get().findViewById(R.id.img_child_touxing)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
