@@ -153,8 +153,7 @@ public class PingJiaListActivity extends BaseActivity implements View.OnClickLis
 			// Page size is fixed at 50 for both teacher and course requests.
 			params.addBodyParameter("meiYeShuLiang", "50");
 			
-			// "0" is never sent, so the request for all ratings carries no filter parameter. Only
-			// teacher requests carry the filter; course requests ignore pingJiaLeiXing.
+			// "0" is never sent, so the request for all ratings carries no filter parameter.
 			if (!pingJiaLeiXing.equals("0")) {
 				params.addBodyParameter("pingJiaLeiXing", pingJiaLeiXing);//评价类型，0全部，1好评，2中评，3差评
 			}
@@ -168,6 +167,9 @@ public class PingJiaListActivity extends BaseActivity implements View.OnClickLis
 			params.addBodyParameter("keTangId", keTangId);
 			params.addBodyParameter("dangQianYeMa", String.valueOf(pageNum));
 			params.addBodyParameter("meiYeShuLiang", "50");
+			if (!pingJiaLeiXing.equals("0")) {
+				params.addBodyParameter("pingJiaLeiXing", pingJiaLeiXing);
+			}
 		}
 		application.doPost(REQUEST_URL, params, new DemoApplication.httpCallBack() {
 
@@ -175,7 +177,7 @@ public class PingJiaListActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
 					LogUtils.i("返回的更多评价" + responseInfo.result);
-					if (laoshiID != null) {
+					if (laoshiID != null || keTangId != null) {
 						PingJiaBean pingJiaBean = GsonUtils.json2Bean(responseInfo.result, PingJiaBean.class);
 						if (pingJiaBean.code.equals("1")){
 							if (pingJiaBean.list != null) {

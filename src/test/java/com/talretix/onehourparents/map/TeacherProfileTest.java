@@ -205,6 +205,14 @@ public class TeacherProfileTest extends MapTestBase {
         waitFor(() -> reviews(list) == 1);
         click(a, R.id.ll_all);
         waitFor(() -> reviews(list) == 3);
+
+        Activity room = start(intent(PingJiaListActivity.class).putExtra("keTangId", "30001"));
+        ListView roomList = room.findViewById(R.id.listView1);
+        waitFor(() -> text(room, R.id.tv_zongPingJiaShu).equals("2"));
+        assertEquals("(1)", text(room, R.id.tv_ZhongPingShu));
+        assertEquals(2, reviews(roomList));
+        click(room, R.id.ll_center);
+        waitFor(() -> reviews(roomList) == 1);
     }
 
     /** Rows of the review list without the XListView's header and footer. */
