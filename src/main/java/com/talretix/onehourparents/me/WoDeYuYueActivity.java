@@ -20,6 +20,7 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 import com.talretix.onehourparents.R;
 import com.talretix.onehourparents.adapter.ListViewAdapter;
+import com.talretix.onehourparents.bean.CodeAndMsgBean;
 import com.talretix.onehourparents.bean.JiXuDengDai;
 import com.talretix.onehourparents.bean.YuYueTeacherListBean;
 import com.talretix.onehourparents.map.YuYueTeacherActivity;
@@ -298,6 +299,12 @@ public class WoDeYuYueActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(ResponseInfo<String> response) {
                 LogUtils.i("返回的删除预约的:" + response.result);
+                CodeAndMsgBean codeAndMsgBean = GsonUtils.json2Bean(response.result, CodeAndMsgBean.class);
+                if (!"1".equals(codeAndMsgBean.getCode())) {
+                    showToast(codeAndMsgBean.getMessage());
+                    dismissProgressDialog();
+                    return;
+                }
                 showToast("操作成功");
                 if (type.equals("0")) {
                     adapter.getList().get(position).dingDanZhuangTai = "11";
