@@ -81,11 +81,13 @@ public class LiveNeteaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void insert(LiveBean data) {
         mDatas.add(data);
         notifyItemInserted(mDatas.size() - 1);
+        notifyItemRangeChanged(0, mDatas.size());
     }
 
     public void insert(int position, LiveBean data) {
         mDatas.add(position,data);
         notifyItemInserted(position);
+        notifyItemRangeChanged(0, mDatas.size());
     }
 
     /**
@@ -95,11 +97,13 @@ public class LiveNeteaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int position = mDatas.indexOf(data);
         mDatas.remove(data);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(0, mDatas.size());
     }
 
     public void remove(int position) {
         mDatas.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(0, mDatas.size());
     }
 
     public void remove(String accid){
@@ -115,6 +119,7 @@ public class LiveNeteaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if(removeIndex != -1){
             mDatas.remove(removeIndex);
             notifyItemRemoved(removeIndex);
+            notifyItemRangeChanged(0, mDatas.size());
         }
     }
 
@@ -180,7 +185,7 @@ public class LiveNeteaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void switchToRtmp(){
         // Requires the teacher row at index 0. Student rows are removed from the back so the
         // remaining indices stay valid. With 4 rows, lastIndex is 3 and positions 1 to 3 are
-        // reported removed.
+        // reported removed. Row 0 is then rebound, so it starts the pull stream.
         int lastIndex = mDatas.size() - 1;
         mDatas.get(0).isRtmpModel = true;
         mDatas.get(0).isSwitchToRtmpModel = true;
@@ -188,6 +193,7 @@ public class LiveNeteaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mDatas.remove(mDatas.get(i));
         }
         notifyItemRangeRemoved(1, lastIndex);
+        notifyItemChanged(0);
     }
 
     public void switchToLiving(String accid){
@@ -207,6 +213,7 @@ public class LiveNeteaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         if(index != -1){
+            mDatas.get(index).isAudioMuted = mute;
             ChatRender chatRender = (ChatRender)recycler.getChildAt(index).findViewById(R.id.chatRender);
             chatRender.onMute(mute);
         }
